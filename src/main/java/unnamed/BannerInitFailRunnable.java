@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.util.Log;
+
+import com.ironsource.sdk.controller.IronSourceWebView;
+
+/**
+ * Reports a banner init failure for the owner when run, substituting a generic message when none
+ * was given.
+ */
+public class BannerInitFailRunnable implements Runnable {
+    public final IronSourceWebView.u51f owner;
+    public final String message;
+    public final String placement;
+
+    public BannerInitFailRunnable(IronSourceWebView.u51f owner, String message, String placement) {
+        this.owner = owner;
+        this.message = message;
+        this.placement = placement;
+    }
+
+    @Override
+    public void run() {
+        String str = this.message;
+        // A null message is replaced here, so the log line and the failure callback never receive
+        // null.
+        if (str == null) {
+            str = "We're sorry, some error occurred. we will investigate it";
+        }
+        Log.d(IronSourceWebView.ԗ(this.owner.this$0), "onBannerInitFail(message:" + str + ")");
+        IronSourceWebView.ས(this.owner.this$0).ਫ(SdkEnums.ProductType.Banner, this.placement, str);
+    }
+}

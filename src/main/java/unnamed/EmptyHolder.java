@@ -1,0 +1,5 @@
+package unnamed;
+
+// 空
+public class EmptyHolder {
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+import com.fentalix.teethsurvival.view.SurvivalView;
+
+public class FadeOutRunnable2 implements Runnable {
+    public final SurvivalView.ToothSpawner owner;
+    public final View view;
+
+    public FadeOutRunnable2(SurvivalView.ToothSpawner spawner, View view) {
+        this.owner = spawner;
+        this.view = view;
+    }
+
+    @Override
+    public void run() {
+        // The spawner is marked stopped before the fade, which reuses the intro delay as its
+        // duration.
+        SurvivalView.ToothSpawner.setRunning(owner, false);
+        this.view.animate().alpha(0.0f).setDuration(SurvivalView.ToothSpawner.getIntroDelay(owner));
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Maps an int to a value that must not be null.
+ */
+public interface IntMapper<T> {
+    @NonNull
+    T apply(int i);
+}

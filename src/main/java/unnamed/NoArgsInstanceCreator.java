@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.lang.reflect.Type;
+
+/**
+ * Builds instances of rawType through an UnsafeAllocator created once per creator. genericType is
+ * used only in the error message.
+ */
+public class NoArgsInstanceCreator implements InstanceCreator {
+    public final ConstructorRegistry registry;
+    public final Type genericType;
+    public final Class rawType;
+    public final UnsafeAllocator allocator;
+
+    public NoArgsInstanceCreator(ConstructorRegistry constructorRegistry, Class cls, Type type) {
+        this.registry = constructorRegistry;
+        this.rawType = cls;
+        this.genericType = type;
+        this.allocator = UnsafeAllocator.create();
+    }
+
+    @Override
+    public Object createInstance() {
+        try {
+            // Any failure is wrapped, naming the generic type; the message suggests registering an
+            // InstanceCreator.
+            return this.allocator.newInstance(this.rawType);
+        } catch (Exception e) {
+            throw new RuntimeException("Unable to invoke no-args constructor for " + this.genericType + ". Registering an InstanceCreator with Gson for this type may fix this problem.", e);
+        }
+    }
+}

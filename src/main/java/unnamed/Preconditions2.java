@@ -1,0 +1,25 @@
+package unnamed;
+
+public final class Preconditions2 {
+
+    public Preconditions2() {
+        // Any attempt to create an instance throws.
+        throw new UnsupportedOperationException();
+    }
+
+    /**
+     * Returns its argument, so it can be used inline in an assignment.
+     */
+    public static <T> T checkNotNull(T t) {
+        if (t == null) {
+            throw new NullPointerException();
+        }
+        return t;
+    }
+
+    public static void checkArgument(boolean expression) {
+        if (!expression) {
+            throw new IllegalArgumentException();
+        }
+    }
+}

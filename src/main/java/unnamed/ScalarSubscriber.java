@@ -1,0 +1,52 @@
+package unnamed;
+
+/**
+ * Base class that manages a single subscription to a source.
+ *
+ * @param <T> the source value type
+ * @param <R> the output value type
+ */
+public abstract class ScalarSubscriber<T, R> extends DeferredScalarSubscriber<R> implements Subscriber<T> {
+
+    public static final long serialVersionUID = -266195175408988651L;
+
+    public Disposable upstream;
+
+    public ScalarSubscriber(Subscriber<? super R> downstream) {
+        super(downstream);
+    }
+
+    @Override
+    public void onComplete() {
+        // The value is cleared before complete so it is not held afterwards; null means nothing
+        // arrived, so completion is empty.
+        R v = value;
+        if (v != null) {
+            value = null;
+            complete(v);
+        } else {
+            completeEmpty();
+        }
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+        // A second subscription is rejected, so downstream sees onSubscribe once.
+        if (DisposableHelper.validate(this.upstream, d)) {
+            this.upstream = d;
+            downstream.onSubscribe(this);
+        }
+    }
+
+    @Override
+    public void cancel() {
+        super.cancel();
+        upstream.dispose();
+    }
+
+    @Override
+    public void onError(Throwable t) {
+        value = null;
+        error(t);
+    }
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+public final class SubscribeAdapter extends Completable {
+
+    public final ResultCallback2 source;
+
+    public SubscribeAdapter(ResultCallback2 source) {
+        this.source = source;
+    }
+
+    @Override
+    public void subscribeActual(CompletableObserver obs) {
+        // The source receives a wrapper, so disposal of the subscription goes through it.
+        source.onResult(new DisposingObserver(obs));
+    }
+
+    static final class DisposingObserver implements CompletableObserver, Disposable {
+
+        public final CompletableObserver downstream;
+        public Disposable upstream;
+
+        public DisposingObserver(CompletableObserver downstream) {
+            this.downstream = downstream;
+        }
+
+        @Override
+        public void onSubscribe(Disposable d) {
+            // The downstream sees onSubscribe only when setOnce accepts this disposable.
+            if (DisposableHelper.setOnce(this.upstream, d)) {
+                this.upstream = d;
+                downstream.onSubscribe(this);
+            }
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            downstream.onError(e);
+        }
+
+        @Override
+        public void onComplete() {
+            downstream.onComplete();
+        }
+
+        @Override
+        public void dispose() {
+            upstream.dispose();
+            // After disposing, the field holds DISPOSED in place of the original disposable.
+            upstream = DisposableHelper.DISPOSED;
+        }
+
+        @Override
+        public boolean isDisposed() {
+            return upstream.isDisposed();
+        }
+    }
+}

@@ -1,0 +1,137 @@
+package unnamed;
+
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Downstream completes only after both the upstream and the completable given to the scheduler
+ * have completed. An error from either cancels upstream and is emitted.
+ */
+final public class SubscribeOnSource<T> extends SourceWithUpstream<T, T> {
+
+    public final ResultCallback2 scheduler;
+
+    public SubscribeOnSource(Source<T> source, ResultCallback2 scheduler) {
+        super(source);
+        this.scheduler = scheduler;
+    }
+
+
+    @Override
+    public void subscribeActual(Observer<? super T> observer) {
+        SubscribeOnObserver<T> parent = new SubscribeOnObserver<T>(observer);
+        // Downstream gets the subscription before upstream is set, so it may already request. The
+        // requested count carries that early demand.
+        observer.onSubscribe(parent);
+
+        upstream.subscribe(parent);
+
+        // The other side is handed over only after upstream is subscribed.
+        scheduler.onResult(parent.otherObserver);
+    }
+
+    final static class SubscribeOnObserver<T> extends AtomicInteger implements Subscriber2<T>, Subscription {
+
+        public static final long serialVersionUID = -4592979584110982903L;
+        public final Observer<? super T> downstream;
+
+        public final ErrorCollector task;
+
+        public final AtomicReference<Subscription> upstream;
+
+        public final AtomicLong requested;
+
+        public final OtherSubscriber otherObserver;
+
+        public volatile boolean active;
+
+        public volatile boolean resumed;
+
+        public SubscribeOnObserver(Observer<? super T> downstream) {
+            this.downstream = downstream;
+            this.upstream = new AtomicReference<Subscription>();
+            this.otherObserver = new OtherSubscriber(this);
+            this.task = new ErrorCollector();
+            this.requested = new AtomicLong();
+        }
+
+        @Override
+        public void onSubscribe(Subscription s) {
+            SubscriptionHelper.deferredSetOnce(upstream, requested, s);
+        }
+
+        @Override
+        public void onNext(T t) {
+            SerialEmitter.emitNext(downstream, t, this, task);
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            SubscriptionHelper.cancel(upstream);
+            SerialEmitter.emitError(downstream, e, this, task);
+        }
+
+        /**
+         * Completion needs both flags: whichever of onComplete and resume runs second emits.
+         */
+        @Override
+        public void onComplete() {
+            active = true;
+            if (resumed) {
+                SerialEmitter.emitComplete(downstream, this, task);
+            }
+        }
+
+        @Override
+        public void request(long n) {
+            SubscriptionHelper.deferredRequest(upstream, requested, n);
+        }
+
+        @Override
+        public void cancel() {
+            SubscriptionHelper.cancel(upstream);
+            DisposableHelper.dispose(otherObserver);
+        }
+
+        public void resume() {
+            resumed = true;
+            if (active) {
+                SerialEmitter.emitComplete(downstream, this, task);
+            }
+        }
+
+        public void emitError(Throwable ex) {
+            SubscriptionHelper.cancel(upstream);
+            SerialEmitter.emitError(downstream, ex, this, task);
+        }
+
+        final static class OtherSubscriber extends AtomicReference<Disposable>
+                implements CompletableObserver {
+
+            public static final long serialVersionUID = -2935427570954647017L;
+
+            public final SubscribeOnObserver<?> parent;
+
+            public OtherSubscriber(SubscribeOnObserver<?> parent) {
+                this.parent = parent;
+            }
+
+            @Override
+            public void onSubscribe(Disposable d) {
+                DisposableHelper.setOnce(this, d);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                parent.emitError(e);
+            }
+
+            @Override
+            public void onComplete() {
+                parent.resume();
+            }
+        }
+    }
+
+}

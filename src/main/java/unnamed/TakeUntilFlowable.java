@@ -1,0 +1,146 @@
+package unnamed;
+
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.concurrent.atomic.AtomicReference;
+
+// Subscribes to the source once the other publisher emits or completes.
+public final class TakeUntilFlowable<T, U> extends Source<T> {
+
+    public final Publisher<? extends T> source;
+
+    public final Publisher<U> other;
+
+    public TakeUntilFlowable(Publisher<? extends T> source, Publisher<U> other) {
+        this.source = source;
+        this.other = other;
+    }
+
+    @Override
+    public void subscribeActual(Observer<? super T> s) {
+        // Downstream receives its subscription before other is subscribed, so it can request
+        // before the source exists.
+        TakeUntilMainSubscriber<T> parent = new TakeUntilMainSubscriber<T>(s, source);
+        s.onSubscribe(parent);
+        other.subscribe(parent.otherSubscriber);
+    }
+
+    /**
+     * Forwards source signals downstream unchanged. Its AtomicLong value is passed as the request
+     * counter to deferredSetOnce and deferredRequest.
+     */
+    static final class TakeUntilMainSubscriber<T> extends AtomicLong
+            implements Subscriber2<T>, Subscription {
+
+
+        public static final long serialVersionUID = 2259811067697317255L;
+
+        public final Observer<? super T> downstream;
+
+        public final TakeUntilOtherSubscriber otherSubscriber;
+
+        public final AtomicReference<Subscription> upstream;
+
+        public final Publisher<? extends T> source;
+
+        public TakeUntilMainSubscriber(Observer<? super T> downstream, Publisher<? extends T> source) {
+            this.downstream = downstream;
+            this.source = source;
+            this.otherSubscriber = new TakeUntilOtherSubscriber();
+            this.upstream = new AtomicReference<Subscription>();
+        }
+
+        @Override
+        public void onSubscribe(Subscription s) {
+            SubscriptionHelper.deferredSetOnce(upstream, this, s);
+        }
+
+        @Override
+        public void onNext(T t) {
+            downstream.onNext(t);
+        }
+
+        @Override
+        public void onError(Throwable t) {
+            downstream.onError(t);
+        }
+
+        @Override
+        public void onComplete() {
+            downstream.onComplete();
+        }
+
+        @Override
+        public void request(long n) {
+            if (SubscriptionHelper.validate(n)) {
+                SubscriptionHelper.deferredRequest(upstream, this, n);
+            }
+        }
+
+        /**
+         * Cancels both the trigger and the source; either may not be subscribed yet.
+         */
+        @Override
+        public void cancel() {
+            SubscriptionHelper.cancel(otherSubscriber);
+            SubscriptionHelper.cancel(upstream);
+        }
+
+        public void subscribeSource() {
+            source.subscribe(this);
+        }
+
+        /**
+         * The trigger requests an unbounded amount because only its first signal matters.
+         */
+        final class TakeUntilOtherSubscriber extends AtomicReference<Subscription>
+                implements Subscriber2<Object> {
+
+
+            public static final long serialVersionUID = -3892798459447644106L;
+
+            public TakeUntilOtherSubscriber() {
+            }
+
+            @Override
+            public void onSubscribe(Subscription s) {
+                if (SubscriptionHelper.setOnce(this, s)) {
+                    s.request(Long.MAX_VALUE);
+                }
+            }
+
+            @Override
+            public void onNext(Object t) {
+                Subscription s = get();
+                if (s != SubscriptionHelper.CANCELLED) {
+                    // Marks the trigger cancelled before subscribing the source. After that,
+                    // other's items and completion are ignored and its errors go to RxJavaPlugins.
+                    lazySet(SubscriptionHelper.CANCELLED);
+                    s.cancel();
+                    subscribeSource();
+                }
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                Subscription s = get();
+                if (s != SubscriptionHelper.CANCELLED) {
+                    // An error before the first item ends downstream without ever subscribing the
+                    // source.
+                    downstream.onError(t);
+                } else {
+                    // Once the trigger has fired, other's error cannot reach downstream, which may
+                    // already be receiving source items.
+                    RxJavaPlugins.onError(t);
+                }
+            }
+
+            @Override
+            public void onComplete() {
+                // Completion without any item still subscribes the source.
+                if (get() != SubscriptionHelper.CANCELLED) {
+                    subscribeSource();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Detaches the stored child from its stored parent when run.
+ */
+public class ViewRemover implements Runnable {
+    public final ViewAttachment target;
+
+    public ViewRemover(final ViewAttachment target) {
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        this.target.parent.removeView(this.target.child);
+    }
+}
