@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 
 import androidx.core.content.ContextCompat;
 
+import com.fentalix.teethsurvival.R;
 import com.fentalix.teethsurvival.base.MyApp;
 
 import java.util.ArrayList;
@@ -880,5 +881,14 @@ public class AdManager {
     public void clearCallback() {
         // Drops the reference so a later load result does not reach this caller.
         this.callback = null;
+    }
+
+    // Floating images whose removals are posted to its main-looper handler.
+    public static class FloatingViews {
+        public final Handler handler = new Handler(Looper.getMainLooper());
+
+        public static Handler getHandler(FloatingViews views) {
+            return views.handler;
+        }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Emits true at the first item matching the predicate. It emits false if the source completes with
  * no match, including when it is empty.

@@ -17,11 +17,11 @@ public class BackDialogHandler implements BackDialog.DialogClickListener {
 
     @Override
     public void onCancelClick(final View view) {
-        MainActivity.triggerInterstitialLoad(this.activity);
+        MainActivity.accessLoadInterstitialAd(this.activity);
     }
 
     @Override
     public void onBackClick(final View view) {
-        MainActivity.triggerCountdown(this.activity);
+        MainActivity.accessStartCountdown(this.activity);
     }
 }

@@ -22,7 +22,7 @@ public class BackDialogSpawnTask implements Runnable {
     // The count is getBounceCount plus a random value from 0 up to but excluding getFadeDuration;
     // nextInt rejects a bound that is not positive.
     for (int i = 0; i < balloonCount; i++) {
-      BackDialog.BalloonAnimator.spawnImages(dialog, container);
+      BackDialog.BalloonAnimator.runSpawnImage(dialog, container);
     }
 
     // Stops posting once the animation no longer runs.

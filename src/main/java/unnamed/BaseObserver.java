@@ -29,6 +29,7 @@ import androidx.core.content.ContextCompat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Base subscriber that keeps its Disposable. When a Scheduler is given, it also registers the

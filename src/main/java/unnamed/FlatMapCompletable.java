@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.disposables.Disposable;
 
 public final class FlatMapCompletable<T> extends Completable implements FuseToFlowable<T> {
     public final boolean delayErrors;

@@ -23,6 +23,8 @@ import android.widget.RelativeLayout;
 
 import androidx.core.content.ContextCompat;
 
+import com.fentalix.teethsurvival.R;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;

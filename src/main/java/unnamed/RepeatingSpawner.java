@@ -22,7 +22,7 @@ public class RepeatingSpawner implements Runnable {
                 .nextInt(GameActivity.TeethSpawner.getFrameCount(activity))
                 + GameActivity.TeethSpawner.getRepeatCount(activity);
         for (int i = 0; i < repeats; i++) {
-            GameActivity.TeethSpawner.spawnTeethFor(activity, container);
+            GameActivity.TeethSpawner.triggerSpawn(activity, container);
         }
         // Reposts itself after the bounce duration; once not running, rescheduling stops.
         if (GameActivity.TeethSpawner.isRunning(activity)) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Emitter that carries only terminal signals, an error or a completion, plus a Disposable or
  * Cancellable bound to it.

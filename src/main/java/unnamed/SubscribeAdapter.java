@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 public final class SubscribeAdapter extends Completable {
 
     public final ResultCallback2 source;

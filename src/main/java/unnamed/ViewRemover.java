@@ -10,6 +10,10 @@ public class ViewRemover implements Runnable {
         this.target = target;
     }
 
+    public ViewRemover(final FloatingAnimationEndListener listener) {
+        this(new ViewAttachment(listener.container, listener.image));
+    }
+
     @Override
     public void run() {
         this.target.parent.removeView(this.target.child);

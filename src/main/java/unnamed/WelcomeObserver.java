@@ -20,6 +20,6 @@ public class WelcomeObserver extends BaseObserver<Long> {
     @Override
     public void onNext(Long aLong) {
         super.onNext(aLong);
-        Welcome.navigateToMain(welcome);
+        Welcome.startMain(welcome);
     }
 }

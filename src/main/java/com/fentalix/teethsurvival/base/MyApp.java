@@ -134,6 +134,11 @@ public class MyApp extends Application {
             this.interval = stepDuration / slots.length;
         }
 
+        // Accessor used by ClearCacheTask
+        public static void spawnBubbleIn(BubbleAnimator animator, ViewGroup container) {
+            animator.spawnBubble(container);
+        }
+
         public void start(ViewGroup container) {
             started = true;
             viewWidth = container.getMeasuredWidth();

@@ -192,6 +192,10 @@ public class CommentDialog extends BaseDialogFragment {
             this.interval = stepDuration / slots.length;
         }
 
+        public static Handler getHandler(BubbleAnimator animator) {
+            return animator.handler;
+        }
+
         public void start(ViewGroup container) {
             started = true;
             viewWidth = container.getMeasuredWidth();

@@ -397,8 +397,9 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
         cursor.setFrame(toggle);
         redraw();
 
-        // Every call subscribes a new interval. The view does not keep the subscription.
-        CountdownTicker.interval(1_000, TimeUnit.MILLISECONDS)
+        // Every call subscribes one timer, so each round reports once. The view does not keep the
+        // subscription.
+        CountdownTicker.timer(1_000, TimeUnit.MILLISECONDS)
                 .observeOn(MainThreadScheduler.mainThread())
                 .subscribe(new SurvivalViewObserver(this, ticker));
     }
@@ -439,7 +440,7 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
     }
 
     /**
-     * Static route to the private scheduleNextTick. Each call starts another one-second interval.
+     * Static route to the private scheduleNextTick. Each call starts another one-second timer.
      */
     public static void scheduleNextTick(SurvivalView view) {
         view.scheduleNextTick();

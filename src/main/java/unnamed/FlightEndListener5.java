@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+
+import com.fentalix.teethsurvival.view.SurvivalView;
+
+/**
+ * Removes a SparkSpawner flyer from its container once its flight ends.
+ */
+public class FlightEndListener5 implements Animation.AnimationListener {
+    public final SurvivalView.SparkSpawner owner;
+    public final ViewGroup container;
+    public final ImageView view;
+
+    public FlightEndListener5(SurvivalView.SparkSpawner owner, ViewGroup container, ImageView view) {
+        this.owner = owner;
+        this.container = container;
+        this.view = view;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        // Posted, so the view is not removed from inside its own animation callback.
+        SurvivalView.SparkSpawner.getHandler(owner).post(() -> container.removeView(view));
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.util.SparseArray;
+
+/**
+ * Strings cached by resource id.
+ */
+public class StringSparseArray extends SparseArray<String> {
+}

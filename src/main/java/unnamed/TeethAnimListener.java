@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+
+import com.fentalix.teethsurvival.GameActivity;
+
+/**
+ * When an image's flight ends, posts its removal from the container to the
+ * GameActivity.TeethSpawner's handler.
+ */
+public class TeethAnimListener implements Animation.AnimationListener {
+    public final GameActivity.TeethSpawner owner;
+    public final ViewGroup container;
+    public final ImageView image;
+
+    public TeethAnimListener(GameActivity.TeethSpawner owner, ViewGroup container, ImageView image) {
+        this.owner = owner;
+        this.container = container;
+        this.image = image;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        // Posted so the view is not removed from inside its own animation callback.
+        GameActivity.TeethSpawner.getHandler(owner).post(() -> container.removeView(image));
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+}
