@@ -171,6 +171,10 @@ public abstract class AdViewBase<T extends View>
         return visibilityListener;
     }
 
+    public VisibilityListener getListener() {
+        return visibilityListener;
+    }
+
     public String getAdId() {
         return config.getAdId();
     }

@@ -1,6 +1,11 @@
 package unnamed;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.SingleObserver;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Predicate;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import org.reactivestreams.Subscription;
 
 /**
  * Emits true at the first item matching the predicate. It emits false if the source completes with

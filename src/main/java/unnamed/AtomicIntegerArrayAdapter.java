@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.JsonParseException;
+import com.google.gson.stream.JsonWriter;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
 import java.io.IOException;
 
 public final class BooleanAdapter extends TypeAdapter<Boolean> {

@@ -4,7 +4,8 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 /**
- * Ends a RefreshAnimator overlay: clears the running flag, then removes the layout from its container.
+ * Ends a RefreshAnimator overlay: clears the running flag, then removes the layout from its
+ * container.
  */
 public class BubbleRunnable implements Runnable {
     public final BaseObserver.RefreshAnimator owner;

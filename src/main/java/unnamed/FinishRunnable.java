@@ -4,7 +4,8 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 /**
- * Ends a FallingImageAnimator overlay: clears the running flag, then removes the layout from its container.
+ * Ends a FallingImageAnimator overlay: clears the running flag, then removes the layout from its
+ * container.
  */
 public class FinishRunnable implements Runnable {
     public final DeviceUtils.FallingImageAnimator owner;

@@ -3,6 +3,11 @@ package unnamed;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.functions.ObjectHelper;
+import org.reactivestreams.Subscription;
 
 public final class FlatMapCompletable<T> extends Completable implements FuseToFlowable<T> {
     public final boolean delayErrors;

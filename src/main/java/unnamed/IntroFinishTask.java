@@ -4,7 +4,8 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 /**
- * Ends a FloatingBubbleAnimator overlay: clears the running flag, then removes the layout from its container.
+ * Ends a FloatingBubbleAnimator overlay: clears the running flag, then removes the layout from its
+ * container.
  */
 public class IntroFinishTask implements Runnable {
     public final TeethAnimations.FloatingBubbleAnimator owner;

@@ -11,6 +11,10 @@ public class NativeAdListenerRunnable implements Runnable {
         this.request = message;
     }
 
+    public NativeAdListenerRunnable(DelegatingListener listener, Event event) {
+        this(new NativeAdEventHandler(listener.delegate), event);
+    }
+
     @Override
     public void run() {
         // Finds the ad view by the request's id; the event reaches only a registered native view

@@ -4,7 +4,8 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 /**
- * Ends a BubbleAnimationHelper overlay: clears the running flag, then removes the layout from its container.
+ * Ends a BubbleAnimationHelper overlay: clears the running flag, then removes the layout from its
+ * container.
  */
 public class OverlayCloseTask implements Runnable {
     public final RefreshBubbleAnimator.BubbleAnimationHelper owner;

@@ -4,7 +4,8 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 /**
- * Ends a FloatingViewAnimator overlay: clears the running flag, then removes the layout from its container.
+ * Ends a FloatingViewAnimator overlay: clears the running flag, then removes the layout from its
+ * container.
  */
 public class OverlayTimeoutRunnable implements Runnable {
     public final LevelAnimations.FloatingViewAnimator owner;

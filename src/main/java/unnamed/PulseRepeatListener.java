@@ -4,8 +4,8 @@ import android.animation.Animator;
 import android.view.View;
 
 /**
- * When a pulse ends, pulses the view again after the given delay while the FloatingBubbleAnimator is
- * running.
+ * When a pulse ends, pulses the view again after the given delay while the
+ * FloatingBubbleAnimator is running.
  */
 public class PulseRepeatListener implements Animator.AnimatorListener {
     public final TeethAnimations.FloatingBubbleAnimator owner;

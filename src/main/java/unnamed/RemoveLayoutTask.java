@@ -4,7 +4,8 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 /**
- * Ends a FloatingImageAnimator overlay: clears the started flag, then removes the layout from its container.
+ * Ends a FloatingImageAnimator overlay: clears the started flag, then removes the layout from its
+ * container.
  */
 public class RemoveLayoutTask implements Runnable {
     public final FloatingAnimations.FloatingImageAnimator owner;

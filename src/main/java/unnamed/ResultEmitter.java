@@ -1,6 +1,9 @@
 package unnamed;
 
 import io.reactivex.disposables.Disposable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import io.reactivex.functions.Cancellable;
 
 /**
  * Emitter that carries only terminal signals, an error or a completion, plus a Disposable or

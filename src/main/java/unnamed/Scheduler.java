@@ -27,4 +27,8 @@ public class Scheduler {
     public void pause() {
         disposables.clear();
     }
+
+    public boolean isDisposed() {
+        return disposables.isDisposed();
+    }
 }

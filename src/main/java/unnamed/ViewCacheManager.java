@@ -4,7 +4,8 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 /**
- * Ends a FlyingImageAnimator overlay: clears the running flag, then removes the layout from its container.
+ * Ends a FlyingImageAnimator overlay: clears the running flag, then removes the layout from its
+ * container.
  */
 public class ViewCacheManager implements Runnable {
     public final TileLayoutFactory.FlyingImageAnimator owner;

@@ -1,0 +1,9 @@
+package unnamed;
+
+public class AdEnums {
+    public enum AdUnitType {
+        Interstitial,
+        RewardedVideo,
+        OfferWall
+    }
+}

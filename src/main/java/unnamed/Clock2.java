@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class Clock2 {
+    public static double now() {
+        return System.currentTimeMillis();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface Condition {
+    boolean matches(Event event);
+
+    void handle(Event event);
+}

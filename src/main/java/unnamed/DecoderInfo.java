@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Describes a decoder. */
+public final class DecoderInfo {
+}

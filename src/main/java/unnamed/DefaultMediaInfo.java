@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What probing a media file found. */
+public final class DefaultMediaInfo {
+}

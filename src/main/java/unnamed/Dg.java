@@ -1,0 +1,7 @@
+package unnamed;
+
+// Kinds of position DgOrdinalMapping maps: a boundary, or the end.
+public enum Dg {
+    BOUNDARY,
+    END
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** One action of the download manager's action file. */
+public class DownloadAction {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public enum EventLabels {
+    DEFAULT;
+
+    public static EventLabels getDefault() {
+        return DEFAULT;
+    }
+}

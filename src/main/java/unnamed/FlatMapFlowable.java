@@ -1,0 +1,59 @@
+package unnamed;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import org.reactivestreams.Subscription;
+
+// FlatMapCompletable as a Source: emits no items, only the completion or error of it.
+public final class FlatMapFlowable<T> extends Source<T> {
+    public final Source<T> source;
+    public final Function<? super T, ? extends ResultCallback2> mapper;
+    public final boolean delayErrors;
+    public final int maxConcurrency;
+
+    public FlatMapFlowable(Source<T> source, Function<? super T, ? extends ResultCallback2> mapper, boolean delayErrors, int maxConcurrency) {
+        this.source = source;
+        this.mapper = mapper;
+        this.delayErrors = delayErrors;
+        this.maxConcurrency = maxConcurrency;
+    }
+
+    @Override
+    public void subscribeActual(Observer<? super T> observer) {
+        new FlatMapCompletable<T>(source, mapper, delayErrors, maxConcurrency).subscribeActual(new CompletionSubscription(observer));
+    }
+
+    static final class CompletionSubscription implements CompletableObserver, Subscription {
+        public final Observer<?> downstream;
+        public Disposable upstream;
+
+        public CompletionSubscription(Observer<?> downstream) {
+            this.downstream = downstream;
+        }
+
+        @Override
+        public void onSubscribe(Disposable d) {
+            upstream = d;
+            downstream.onSubscribe(this);
+        }
+
+        @Override
+        public void onComplete() {
+            downstream.onComplete();
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            downstream.onError(e);
+        }
+
+        @Override
+        public void request(long n) {
+        }
+
+        @Override
+        public void cancel() {
+            upstream.dispose();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface InterstitialListener2 {
+    void onInterstitialAdLoadFailed(ErrorInfo error);
+}

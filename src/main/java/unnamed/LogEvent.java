@@ -1,0 +1,7 @@
+package unnamed;
+
+public class LogEvent {
+    public enum EventType {
+        CALLBACK
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** One period of a media source's timeline. */
+public interface MediaPeriod {
+}

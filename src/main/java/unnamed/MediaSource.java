@@ -1,0 +1,9 @@
+package unnamed;
+
+/** A source of media, split into periods. */
+public interface MediaSource {
+
+    final class MediaPeriodId {
+        public int periodIndex;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The input a metadata decoder reads. */
+public final class MetadataInput {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class SdkEnums {
+    public enum ProductType {
+        Banner
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface Selector {
+    boolean matches(Event event);
+
+    void select(Event event);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+// One item an ItemStore keeps.
+public class StoredItem {
+}

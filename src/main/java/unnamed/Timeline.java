@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The structure of a media source's windows and periods. */
+public interface Timeline {
+}

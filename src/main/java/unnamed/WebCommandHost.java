@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface WebCommandHost {
+    interface Listener {
+    }
+}

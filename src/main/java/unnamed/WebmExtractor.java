@@ -1,0 +1,14 @@
+package unnamed;
+
+/** Extractor for WebM files; the container parsing is not part of this app, so it reads nothing. */
+public final class WebmExtractor implements SampleExtractor {
+
+    @Override
+    public void init(ExtractorOutput output) {
+    }
+
+    @Override
+    public int read(ExtractorInput input, long[] seekPosition) {
+        return RESULT_END_OF_INPUT;
+    }
+}

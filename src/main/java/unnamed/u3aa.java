@@ -1,0 +1,6 @@
+package unnamed;
+
+// Token kinds a u7e2 reports.
+public enum u3aa {
+    NULL
+}
