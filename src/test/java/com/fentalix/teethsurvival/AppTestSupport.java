@@ -7,6 +7,8 @@ import androidx.fragment.app.FragmentManager;
 
 import com.fentalix.teethsurvival.base.BaseDialogFragment;
 
+import org.robolectric.shadows.ShadowChoreographer;
+
 import java.time.Duration;
 
 import unnamed.AdLoadManager;
@@ -20,14 +22,17 @@ final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** A fresh ad layer on a filling stand-in, as at app start. */
+    /** A fresh ad layer on a filling stand-in, as at app start; frames come by themselves. */
     static void resetAds() {
+        ShadowChoreographer.setPaused(false);
         AdManager.instance = null;
         AdLoadManager.getInstance().setFill(true);
     }
 
+    /** Runs what is due on the main looper, with a few frames for layouts and their barriers. */
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+        advance(48);
     }
 
     /** Lets real time pass for the Rx timers, then runs what they posted. */
@@ -36,9 +41,11 @@ final class AppTestSupport {
         idle();
     }
 
-    /** Advances the main looper's clock, for the animators. */
+    /** Advances the main looper's clock frame by frame, for the animators. */
     static void advance(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        for (long t = 0; t < millis; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
     }
 
     static <T extends BaseDialogFragment> T dialog(FragmentManager manager, Class<T> type) {

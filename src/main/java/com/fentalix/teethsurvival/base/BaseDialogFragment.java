@@ -63,10 +63,11 @@ public class BaseDialogFragment extends DialogFragment {
                 heightMatch ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
+    /** The listener hears a dismissal of the shown dialog, not its teardown with the host. */
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
-        if (onDismissListener != null) {
+        if (onDismissListener != null && isResumed()) {
             onDismissListener.onDismiss(dialog);
         }
     }
