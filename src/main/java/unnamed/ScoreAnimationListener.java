@@ -34,12 +34,12 @@ public class ScoreAnimationListener implements Animator.AnimatorListener {
         if (ScoreDialog.SparkleEffect.isRunning(dialog)) {
             ScoreDialog.SparkleEffect sparkleEffect = this.dialog;
             // The first view replays the leaf frames with getSettleDuration.
-            ScoreDialog.SparkleEffect.playFrames(sparkleEffect, firstView, ScoreDialog.SparkleEffect.getLeafIds(sparkleEffect), ScoreDialog.SparkleEffect.getSettleDuration(dialog));
+            ScoreDialog.SparkleEffect.invokePlayFrames(sparkleEffect, firstView, ScoreDialog.SparkleEffect.getLeafIds(sparkleEffect), ScoreDialog.SparkleEffect.getSettleDuration(dialog));
 
             ScoreDialog.SparkleEffect sparkleEffect2 = this.dialog;
             // The second view replays the ball frames with getSpawnGap, so both views restart
             // together on each end.
-            ScoreDialog.SparkleEffect.playFrames(sparkleEffect2, secondView, ScoreDialog.SparkleEffect.getBallIds(sparkleEffect2), ScoreDialog.SparkleEffect.getSpawnGap(dialog));
+            ScoreDialog.SparkleEffect.invokePlayFrames(sparkleEffect2, secondView, ScoreDialog.SparkleEffect.getBallIds(sparkleEffect2), ScoreDialog.SparkleEffect.getSpawnGap(dialog));
         }
     }
 }

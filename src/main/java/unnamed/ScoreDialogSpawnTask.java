@@ -22,7 +22,7 @@ public class ScoreDialogSpawnTask implements Runnable {
     // The count is getBounceCount plus a random value from 0 up to but excluding getFlutterCount;
     // nextInt rejects a bound that is not positive.
     for (int i = 0; i < repeats; i++) {
-      ScoreDialog.SparkleEffect.spawnSprite(dialog, container);
+      ScoreDialog.SparkleEffect.invokeSpawnSprite(dialog, container);
     }
 
     // No further batch is posted once the effect stops running.

@@ -649,14 +649,6 @@ public class ScoreDialog extends BaseDialogFragment {
             effect.spawnSprite(container);
         }
 
-        public static void playFrames(ScoreDialog.SparkleEffect effect, View target, int[] frames, int duration) {
-            effect.playFrames(target, frames, duration);
-        }
-
-        public static void spawnSprite(ScoreDialog.SparkleEffect effect, ViewGroup container) {
-            effect.spawnSprite(container);
-        }
-
         /* ---------- 外部控制 ---------- */
         public void start(ViewGroup container) {
             // As in SparkleEffectAlt, running stays true even when the zero-size check returns
