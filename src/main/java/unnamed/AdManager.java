@@ -239,7 +239,7 @@ public class AdManager {
      */
     public void loadBanner(final ViewGroup viewGroup, final AdCallback<Object> callback) {
         // Each call starts a new load with a new callback bound to the given container.
-        AdLoadManager.getInstance().load(MyApp.getInstance(), adIdBanner, new BannerLoadCallback(this, viewGroup));
+        AdLoadManager.getInstance().load(MyApp.getInstance(), adIdBanner, new BannerLoadCallback(this, viewGroup, callback));
     }
 
     /**
@@ -248,7 +248,7 @@ public class AdManager {
      * @param viewGroup 用于显示广告的容器
      */
     public void loadSplash(final ViewGroup viewGroup, final AdCallback<Object> callback) {
-        AdLoadManager.getInstance().load(MyApp.getInstance(), adIdSplash, new SplashLoadCallback(this, viewGroup));
+        AdLoadManager.getInstance().load(MyApp.getInstance(), adIdSplash, new SplashLoadCallback(this, viewGroup, callback));
     }
 
     public static class BubbleEffect {
@@ -260,10 +260,13 @@ public class AdManager {
         public final int totalDuration;
         public final int showDuration = 2000;
         public final int hideDuration = 2000;
-        public final int[] flowerIds = {};
-        public final int[] frameIds = {};
-        public final int[] shapeIds = {};
-        public final int[] bgFrames = {};
+        public final int[] flowerIds = {R.drawable.icon_1, R.drawable.icon_2, R.drawable.icon_3,
+                R.drawable.icon_4, R.drawable.icon_5, R.drawable.icon_6, R.drawable.icon_7};
+        public final int[] frameIds = {R.drawable.fire1, R.drawable.fire2, R.drawable.fire3, R.drawable.fire4};
+        public final int[] shapeIds = {R.drawable.aaa_s_001, R.drawable.aaa_s_002,
+                R.drawable.aaa_s_003, R.drawable.aaa_s_004};
+        public final int[] bgFrames = {R.drawable.flash_1, R.drawable.flash_2, R.drawable.flash_3,
+                R.drawable.flash_4, R.drawable.flash_5, R.drawable.flash_6};
 
         public boolean running;
 
@@ -286,7 +289,7 @@ public class AdManager {
             this.context = context;
             this.totalDuration = totalDuration;
             this.itemWidth = dpToPx(30);
-            // Integer division: with 5 frame ids each frame would get 500 / 5 = 100 ms.
+            // Integer division: with 4 frame ids each frame gets 500 / 4 = 125 ms.
             this.frameDuration = frameInterval / frameIds.length;
         }
 
@@ -387,14 +390,13 @@ public class AdManager {
             final ImageView light1 = outer.findViewById(R.id.aa_light1);
             final ImageView light2 = outer.findViewById(R.id.aa_light2);
 
-            // Starts at 0.1 and scaleXBy adds 1.0, so the center ends at 0.1 + 1.0 = 1.1 after
-            // scaleDuration (1000 ms).
+            // Grows from 0.1 to its natural size 1.0 over scaleDuration (1000 ms).
             center.setScaleX(0.1f);
             center.setScaleY(0.1f);
 
             center.animate()
-                    .scaleXBy(1.0f)
-                    .scaleYBy(1.0f)
+                    .scaleX(1.0f)
+                    .scaleY(1.0f)
                     .setDuration(scaleDuration)
                     .setInterpolator(new LinearInterpolator())
                     .setListener(new BubbleScaleListener(this, light1, light2));
@@ -591,10 +593,13 @@ public class AdManager {
         public final int totalDuration;
         public final int showDuration = 2000;
         public final int hideDuration = 2000;
-        public final int[] flowerIds = {};
-        public final int[] frameIds = {};
-        public final int[] shapeIds = {};
-        public final int[] bgFrames = {};
+        public final int[] flowerIds = {R.drawable.icon_1, R.drawable.icon_2, R.drawable.icon_3,
+                R.drawable.icon_4, R.drawable.icon_5, R.drawable.icon_6, R.drawable.icon_7};
+        public final int[] frameIds = {R.drawable.fire1, R.drawable.fire2, R.drawable.fire3, R.drawable.fire4};
+        public final int[] shapeIds = {R.drawable.aaa_s_001, R.drawable.aaa_s_002,
+                R.drawable.aaa_s_003, R.drawable.aaa_s_004};
+        public final int[] bgFrames = {R.drawable.flash_1, R.drawable.flash_2, R.drawable.flash_3,
+                R.drawable.flash_4, R.drawable.flash_5, R.drawable.flash_6};
 
         public boolean running;
 
@@ -714,13 +719,13 @@ public class AdManager {
             final ImageView light1 = outer.findViewById(R.id.aa_light1);
             final ImageView light2 = outer.findViewById(R.id.aa_light2);
 
-            // Ends at 0.1 + 1.0 = 1.1, as in BubbleEffect.
+            // Grows from 0.1 to 1.0, as in BubbleEffect.
             center.setScaleX(0.1f);
             center.setScaleY(0.1f);
 
             center.animate()
-                    .scaleXBy(1.0f)
-                    .scaleYBy(1.0f)
+                    .scaleX(1.0f)
+                    .scaleY(1.0f)
                     .setDuration(scaleDuration)
                     .setInterpolator(new LinearInterpolator())
                     .setListener(new FlyAwayScaleListener(this, light1, light2));

@@ -52,7 +52,7 @@ public abstract class AdViewBase<T extends View>
         this.scheduler = new AdScheduler(this.config, tracker);
         this.viewHolder = new TypedViewHolder<T>(null);
         this.enabled = !config.isDisabled();
-        if (!this.enabled) {
+        if (this.enabled) {
             refresher = new AdRefresher(this, tracker);
         }
         eventQueue = new EventQueue();
@@ -103,7 +103,7 @@ public abstract class AdViewBase<T extends View>
     }
 
     public void updateVisibility() {
-        boolean showView = tracker.hasFocus() && enabled && !hasView();
+        boolean showView = tracker.hasFocus() && enabled && hasView();
         // Calls setVisible only on a change, so the listener gets one callback per transition.
         if (visible != showView) {
             setVisible(showView);

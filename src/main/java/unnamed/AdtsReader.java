@@ -145,7 +145,7 @@ public final class AdtsReader implements StreamReader
             if (!AdtsHeader.populateHeader(this.headerBuffer.readInt(), this.adtsHeader))
             {
                   this.bytesRead = 0;
-                  this.state = STATE_READING_HEADER;
+                  this.state = STATE_FIND_SYNC;
                   return;
             }
             

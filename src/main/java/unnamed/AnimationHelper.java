@@ -27,6 +27,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.ColorRes;
 import androidx.core.content.ContextCompat;
 
+import com.fentalix.teethsurvival.R;
 import com.fentalix.teethsurvival.base.MyApp;
 
 import java.util.ArrayList;
@@ -56,12 +57,17 @@ public class AnimationHelper {
         public final int variant;
         public final int durationMs = 2000;
         public final int bubbleFrames[] = {
+                R.drawable.fire1, R.drawable.fire2, R.drawable.fire3, R.drawable.fire4
         };
         public final int[] bubbleImages = {
         };
         public final int frames[] = {
+                R.drawable.flash_1, R.drawable.flash_2, R.drawable.flash_3,
+                R.drawable.flash_4, R.drawable.flash_5, R.drawable.flash_6
         };
         public final int[] fishImages = {
+                R.drawable.tooth_black, R.drawable.tooth_brown,
+                R.drawable.tooth_white, R.drawable.tooth_white_short
         };
         public final int repeatCount = 2;
         public final int sparkleCount = 4;
@@ -138,13 +144,12 @@ public class AnimationHelper {
             final ImageView socket = (ImageView) rootView.findViewById(0);
             final ImageView oppo = (ImageView) rootView.findViewById(0);
 
-            // Starts at 0.1 and scaleXBy adds 1.0, so the view ends at 1.1 after viewAnimDuration
-            // (1000 ms).
+            // Grows from 0.1 to its natural size 1.0 over viewAnimDuration (1000 ms).
             phone.setScaleX(0.1f);
             phone.setScaleY(0.1f);
             phone.animate()
-                    .scaleXBy(1.0f)
-                    .scaleYBy(1.0f)
+                    .scaleX(1.0f)
+                    .scaleY(1.0f)
                     .setDuration(viewAnimDuration)
                     .setInterpolator(new LinearInterpolator())
                     .setListener(new AnimatorListenerAdapter() {
@@ -233,7 +238,7 @@ public class AnimationHelper {
 
             // Get Size.
             int width = itemWidth;
-            int height = scaleHeightForImage(imageId, width);
+            int height = scaleHeightForImage(imageIndex, width);
 
             // Set ImageResource
             animatedView.setImageResource(fishImages[imageIndex]);

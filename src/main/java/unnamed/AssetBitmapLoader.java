@@ -32,6 +32,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
+import com.fentalix.teethsurvival.R;
 import com.fentalix.teethsurvival.base.MyApp;
 
 import java.io.IOException;
@@ -169,9 +170,11 @@ public class AssetBitmapLoader {
 
         public final int introDuration = 2000;
         public final int[] frameIds = {};
-        public final int[] bubbleIds = {};
-        public final int[] imageIds = {};
-        public final int[] buttonFrames = {};
+        public final int[] bubbleIds = {R.drawable.fire1, R.drawable.fire2, R.drawable.fire3, R.drawable.fire4};
+        public final int[] imageIds = {R.drawable.tooth_black, R.drawable.tooth_brown,
+                R.drawable.tooth_white, R.drawable.tooth_white_short};
+        public final int[] buttonFrames = {R.drawable.flash_1, R.drawable.flash_2, R.drawable.flash_3,
+                R.drawable.flash_4, R.drawable.flash_5, R.drawable.flash_6};
 
         /**
          * Each spawn round creates nextInt(maxCount) + minCount bubbles, so 2 to 5.
@@ -283,8 +286,8 @@ public class AssetBitmapLoader {
             sun.setScaleX(.1f);
             sun.setScaleY(.1f);
 
-            // scaleXBy adds to the value at start, so the sun goes from 0.1 to 1.1 over 1000 ms.
-            sun.animate().scaleXBy(1f).scaleYBy(1f).setDuration(scaleDuration)
+            // The sun grows from 0.1 to its natural size 1.0 over 1000 ms.
+            sun.animate().scaleX(1f).scaleY(1f).setDuration(scaleDuration)
                     .setInterpolator(new LinearInterpolator()).setListener(
                             new AnimatorListenerAdapter() {
                                 @Override
@@ -383,7 +386,7 @@ public class AssetBitmapLoader {
             int x = bubbleSize;
             // Height follows the width through integer division. At 60 px, case 0 gives 60*457/188
             // = 145.
-            int y = scaleForRatio(imageIds[index], x);
+            int y = scaleForRatio(index, x);
             bubble.setImageResource(imageIds[index]);
             ViewGroup.LayoutParams lp = new RelativeLayout.LayoutParams(x, y);
             bubble.setLayoutParams(lp);

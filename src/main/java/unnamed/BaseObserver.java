@@ -26,6 +26,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
+import com.fentalix.teethsurvival.R;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -144,10 +146,13 @@ public abstract class BaseObserver<T> implements Subscriber<T> {
             // Bound to the main looper so posted callbacks may touch views.
             this.handler = new Handler(Looper.getMainLooper());
             this.random = new Random();
-            this.bubbleIds = new int[0];
-            this.frameIds = new int[0];
-            this.imageIds = new int[0];
-            this.flyerFrameIds=new int[0];
+            this.bubbleIds = new int[]{R.drawable.icon_1, R.drawable.icon_2, R.drawable.icon_3,
+                    R.drawable.icon_4, R.drawable.icon_5, R.drawable.icon_6, R.drawable.icon_7};
+            this.frameIds = new int[]{R.drawable.fire1, R.drawable.fire2, R.drawable.fire3, R.drawable.fire4};
+            this.imageIds = new int[]{R.drawable.tooth_black, R.drawable.tooth_brown,
+                    R.drawable.tooth_white, R.drawable.tooth_white_short};
+            this.flyerFrameIds=new int[]{R.drawable.flash_1, R.drawable.flash_2, R.drawable.flash_3,
+                    R.drawable.flash_4, R.drawable.flash_5, R.drawable.flash_6};
             // 30dp converted once to pixels; this is the base width of every flyer.
             bubbleSize = dpToPx(30);
             // Integer division, so any remainder is dropped: 500 ms over 4 frames gives 125 ms per
@@ -311,10 +316,9 @@ public abstract class BaseObserver<T> implements Subscriber<T> {
             ringStart.setScaleX(0.1f);
             ringStart.setScaleY(0.1f);
             ViewPropertyAnimator viewPropertyAnimator = ringStart.animate();
-            // The "By" variants add to the current scale, so 0.1 plus 1.0 ends at 1.1 after
-            // scaleDuration (1000 ms).
-            viewPropertyAnimator.scaleXBy(1 - 0.0f);
-            viewPropertyAnimator.scaleYBy(1 - 0.0f);
+            // Grows from 0.1 to its natural size 1.0 over scaleDuration (1000 ms).
+            viewPropertyAnimator.scaleX(1 - 0.0f);
+            viewPropertyAnimator.scaleY(1 - 0.0f);
             viewPropertyAnimator.setDuration(this.scaleDuration);
             viewPropertyAnimator.setInterpolator(new LinearInterpolator());
             viewPropertyAnimator.setListener(new PulseListener(this, water, waterBg));
@@ -337,7 +341,7 @@ public abstract class BaseObserver<T> implements Subscriber<T> {
             int index = random.nextInt(imageIds.length);
             int width = imageIds[index];
             int height = bubbleSize;
-            int actualHeight = scaleHeight(width, height);
+            int actualHeight = scaleHeight(index, height);
             flyer.setImageResource(imageIds[index]);
             flyer.setLayoutParams(new RelativeLayout.LayoutParams(height, actualHeight));
             Path path = buildPath(height, actualHeight);

@@ -67,10 +67,13 @@ public class DeviceUtils {
         public int viewWidth, viewHeight;
         public final int pauseDuration = 2000;
         public final int holdDuration = 2000;
-        public final int[] badgeIds = {};
-        public final int[] frameIntervals = {};
-        public final int[] imageResIds = {};  // 图标
-        public final int[] frameResIds = {};
+        public final int[] badgeIds = {R.drawable.icon_1, R.drawable.icon_2, R.drawable.icon_3,
+                R.drawable.icon_4, R.drawable.icon_5, R.drawable.icon_6, R.drawable.icon_7};
+        public final int[] frameIntervals = {R.drawable.fire1, R.drawable.fire2, R.drawable.fire3, R.drawable.fire4};
+        public final int[] imageResIds = {R.drawable.tooth_black, R.drawable.tooth_brown,
+                R.drawable.tooth_white, R.drawable.tooth_white_short};  // 图标
+        public final int[] frameResIds = {R.drawable.flash_1, R.drawable.flash_2, R.drawable.flash_3,
+                R.drawable.flash_4, R.drawable.flash_5, R.drawable.flash_6};
         public final int dropCount = 2;
         public final int cycleCount = 4;
         public final int maxScale = 4;
@@ -194,9 +197,8 @@ public class DeviceUtils {
 
             view.setScaleX(0.1f);
             view.setScaleY(0.1f);
-            // scaleXBy is relative, so starting at 0.1 and adding 1 ends at 1.1 after
-            // scaleDuration (1000 ms).
-            view.animate().scaleXBy(1f).scaleYBy(1f).setDuration(scaleDuration).setInterpolator(new LinearInterpolator()).setListener(new CenterPulseListener(this, badgeImg, clickBadgeImg));
+            // Grows from 0.1 to its natural size 1.0 over scaleDuration (1000 ms).
+            view.animate().scaleX(1f).scaleY(1f).setDuration(scaleDuration).setInterpolator(new LinearInterpolator()).setListener(new CenterPulseListener(this, badgeImg, clickBadgeImg));
             // Fires outroDuration before FinishRunnable; imageCount 6000 gives 5000 ms.
             view.postDelayed(new CenterPulseRunnable(this, view), imageCount - outroDuration);
             postLayout(bubbleContainer);
@@ -232,7 +234,7 @@ public class DeviceUtils {
 
             int index = random.nextInt(imageResIds.length);
             // Width is always imageWidth; only the height depends on the chosen case.
-            int height = scaleHeight(imageResIds[index], imageWidth);
+            int height = scaleHeight(index, imageWidth);
             img.setImageResource(imageResIds[index]);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(imageWidth, height);
             img.setLayoutParams(params);

@@ -136,12 +136,15 @@ public class FloatingAnimations implements Serializable
                   this.initialDelay = 2000;
                   this.introDuration = 2000;
                   this.animationDuration = 3000;
-                  this.imageIds = new int[0];
+                  this.imageIds = new int[]{R.drawable.tooth_black, R.drawable.tooth_brown,
+                          R.drawable.tooth_white, R.drawable.tooth_white_short};
                   this.repeatCount = 2;
-                  this.pulseFrameIds = new int[]{};
-                  this.frameIds = new int[0];
+                  this.pulseFrameIds = new int[]{R.drawable.flash_1, R.drawable.flash_2, R.drawable.flash_3,
+                          R.drawable.flash_4, R.drawable.flash_5, R.drawable.flash_6};
+                  this.frameIds = new int[]{R.drawable.icon_1, R.drawable.icon_2, R.drawable.icon_3,
+                          R.drawable.icon_4, R.drawable.icon_5, R.drawable.icon_6, R.drawable.icon_7};
                   this.maxFrames = 4;
-                  this.trailIds = new int[0];
+                  this.trailIds = new int[]{R.drawable.fire1, R.drawable.fire2, R.drawable.fire3, R.drawable.fire4};
                   this.maxScale = 4;
                   // 30 dp at density 2.0 gives 60 px.
                   this.imageSize = this.dpToPx(30);
@@ -250,7 +253,7 @@ public class FloatingAnimations implements Serializable
                   this.height = parent.getMeasuredHeight();
                   if (width != 0 && height != 0)
                   {
-                        final RelativeLayout view = (RelativeLayout) RelativeLayout.inflate(this.context, 0, null);
+                        final RelativeLayout view = (RelativeLayout) RelativeLayout.inflate(this.context, R.layout.layout_floating_images, null);
                         view.setBackgroundColor(Color.GRAY);
                         view.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                         parent.addView(view);
@@ -267,9 +270,8 @@ public class FloatingAnimations implements Serializable
                   final ImageView ring = (ImageView) view.findViewById(R.id.ring);
                   exposure.setScaleX(0.1f);
                   exposure.setScaleY(0.1f);
-                  // scaleXBy adds to the 0.1 set above, so the exposure view ends at 1.1 after
-                  // scaleDuration.
-                  exposure.animate().scaleXBy(1f).scaleYBy(1f).setDuration(this.scaleDuration).setInterpolator(new LinearInterpolator()).setListener(new ScaleEndListener(this, icon, ring));
+                  // Grows from 0.1 to its natural size 1.0 over scaleDuration.
+                  exposure.animate().scaleX(1f).scaleY(1f).setDuration(this.scaleDuration).setInterpolator(new LinearInterpolator()).setListener(new ScaleEndListener(this, icon, ring));
                   // Runs maxDelay ms before the overlay is removed. If delay is below maxDelay,
                   // the negative delay is treated as zero by the handler.
                   exposure.postDelayed(new ShowViewTask(this, exposure), this.delay - this.maxDelay);
@@ -351,7 +353,7 @@ public class FloatingAnimations implements Serializable
                   int i = random.nextInt(this.imageIds.length);
                   int imageId = this.imageIds[i];
                   int width = this.imageSize;
-                  int height = this.scaleHeight(imageId, width);
+                  int height = this.scaleHeight(i, width);
                   
                   image.setImageResource(this.imageIds[i]);
                   image.setLayoutParams(new RelativeLayout.LayoutParams(width, height));

@@ -23,6 +23,8 @@ import android.widget.RelativeLayout;
 
 import androidx.core.content.ContextCompat;
 
+import com.fentalix.teethsurvival.R;
+
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
@@ -92,10 +94,13 @@ public interface GameConfig {
             this.startDelay = 2000;
             this.flashDuration = 150;
             this.flyDuration = 3000;
-            this.bubbleResIds = new int[]{};
-            this.frameResIds = new int[]{};
-            this.itemResIds = new int[]{};
-            this.spriteResIds = new int[]{};
+            this.bubbleResIds = new int[]{R.drawable.icon_1, R.drawable.icon_2, R.drawable.icon_3,
+                    R.drawable.icon_4, R.drawable.icon_5, R.drawable.icon_6, R.drawable.icon_7};
+            this.frameResIds = new int[]{R.drawable.fire1, R.drawable.fire2, R.drawable.fire3, R.drawable.fire4};
+            this.itemResIds = new int[]{R.drawable.tooth_black, R.drawable.tooth_brown,
+                    R.drawable.tooth_white, R.drawable.tooth_white_short};
+            this.spriteResIds = new int[]{R.drawable.flash_1, R.drawable.flash_2, R.drawable.flash_3,
+                    R.drawable.flash_4, R.drawable.flash_5, R.drawable.flash_6};
             this.scaleDuration = 500;
             this.bounceDelay = 1200;
             this.fadeDuration = 300;
@@ -201,13 +206,12 @@ public interface GameConfig {
             View centerSprite = layer.findViewById(0);
             ImageView l = (ImageView)layer.findViewById(0);
             ImageView r = (ImageView)layer.findViewById(0);
-            // scaleXBy adds to the current scale, so the sprite grows from 0.1 to 1.1 over
-            // scaleUpDuration.
+            // The sprite grows from 0.1 to its natural size 1.0 over scaleUpDuration.
             centerSprite.setScaleX(0.1f);
             centerSprite.setScaleY(0.1f);
             centerSprite.animate()
-                    .scaleXBy(1.0f)
-                    .scaleYBy(1.0f)
+                    .scaleX(1.0f)
+                    .scaleY(1.0f)
                     .setDuration((long)this.scaleUpDuration)
                     .setInterpolator(new LinearInterpolator())
                     .setListener(new IntroEndListener(this, l, r));
@@ -234,8 +238,8 @@ public interface GameConfig {
             // Random.nextInt needs a positive bound, so itemResIds must hold at least one id.
             int idx = random.nextInt(itemResIds.length);
             int resId = itemResIds[idx];
-            // The height ratio is chosen by the resource id value, not by the index idx.
-            int h = scaleByType(resId, itemSizePx);
+            // The height ratio is chosen by the index idx.
+            int h = scaleByType(idx, itemSizePx);
             floater.setImageResource(itemResIds[idx]);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(itemSizePx, h);
             floater.setLayoutParams(lp);

@@ -23,7 +23,7 @@ public final class Id3Reader {
     while (true) {
       // Each tag starts with a 10-byte header.
       try {
-        input.readFully(buffer.data, 0, 10);
+        input.peekFully(buffer.data, 0, 10);
       } catch (EOFException e) {
         // Running out of input before a full header ends the scan.
         break;
@@ -39,10 +39,10 @@ public final class Id3Reader {
       if (metadata == null) {
         byte[] frames = new byte[tagSize];
         System.arraycopy(buffer.data, 0, frames, 0, 10);
-        input.readFully(frames, 10, framesSize);
+        input.peekFully(frames, 10, framesSize);
         metadata = new Id3Decoder(matchCheck).decode(frames, tagSize);
       } else {
-        input.skipFully(framesSize);
+        input.advancePeekPosition(framesSize);
       }
       totalFramesSize += tagSize;
     }

@@ -25,6 +25,8 @@ import android.widget.RelativeLayout;
 
 import androidx.core.content.ContextCompat;
 
+import com.fentalix.teethsurvival.R;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -64,10 +66,13 @@ public interface LevelAnimations {
 
         public final int delay = 2000;
         public final int frameDelay = 2000;
-        public final int[] frameResources = new int[0];
-        public final int[] animationFrames = new int[0];
-        public final int[] imageResources = new int[0];
-        public final int[] bubbleFrames = new int[0];
+        public final int[] frameResources = new int[]{R.drawable.icon_1, R.drawable.icon_2, R.drawable.icon_3,
+                R.drawable.icon_4, R.drawable.icon_5, R.drawable.icon_6, R.drawable.icon_7};
+        public final int[] animationFrames = new int[]{R.drawable.fire1, R.drawable.fire2, R.drawable.fire3, R.drawable.fire4};
+        public final int[] imageResources = new int[]{R.drawable.tooth_black, R.drawable.tooth_brown,
+                R.drawable.tooth_white, R.drawable.tooth_white_short};
+        public final int[] bubbleFrames = new int[]{R.drawable.flash_1, R.drawable.flash_2, R.drawable.flash_3,
+                R.drawable.flash_4, R.drawable.flash_5, R.drawable.flash_6};
         public final int count = 2;
         public final int maxBubbles = 4;
         public final int maxScale = 4;  // 最大放大比例
@@ -198,14 +203,13 @@ public interface LevelAnimations {
             final ImageView lightOne = bubbles.findViewById(0);
             final ImageView lightTwo = bubbles.findViewById(0);
 
-            // scaleXBy adds to the current value, so the intro goes from 0.1 to 1.1 over
-            // bounceDuration ms.
+            // The intro grows from 0.1 to its natural size 1.0 over bounceDuration ms.
             banana.setScaleX(0.1f);
             banana.setScaleY(0.1f);
 
             banana.animate()
-                    .scaleXBy(1f)
-                    .scaleYBy(1f)
+                    .scaleX(1f)
+                    .scaleY(1f)
                     .setDuration(bounceDuration)
                     .setInterpolator(new LinearInterpolator())
                     .setListener(new IntroAnimatorListener(this, lightOne, lightTwo));
@@ -253,7 +257,7 @@ public interface LevelAnimations {
             // Width stays imageSize, and the height comes from scaleSize for the chosen resource.
             int index = random.nextInt(imageResources.length);
             int width = imageSize;
-            int height = scaleSize(imageResources[index], imageSize);
+            int height = scaleSize(index, imageSize);
             imageView.setImageResource(imageResources[index]);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(width, height);
             imageView.setLayoutParams(lp);

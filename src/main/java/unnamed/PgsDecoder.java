@@ -214,7 +214,7 @@ public final class PgsDecoder extends SimpleSubtitleDecoder {
           return;
         }
 
-        int dataLength = buffer.readInt();
+        int dataLength = buffer.readUnsignedInt24();
         if (dataLength < 4) {
           // Section is too short to be valid.
           return;
@@ -224,7 +224,7 @@ public final class PgsDecoder extends SimpleSubtitleDecoder {
         objectHeight = buffer.readUnsignedShort();
         // The 4 bytes of dimensions count toward dataLength. Later sections keep appending until
         // position reaches this limit.
-        bitmapData.setLimit(dataLength - 4);
+        bitmapData.reset(dataLength - 4);
         sectionLength -= 7;
       }
 

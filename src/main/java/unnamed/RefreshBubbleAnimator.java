@@ -167,14 +167,17 @@ public class RefreshBubbleAnimator extends FloatingAnimations {
         public final int totalDuration;
 
         /** the bubble images */
-        public final int[] bubbleImages = new int[0];
+        public final int[] bubbleImages = new int[]{R.drawable.tooth_black, R.drawable.tooth_brown,
+                R.drawable.tooth_white, R.drawable.tooth_white_short};
 
-        public final int[] dotImages = new int[0];
+        public final int[] dotImages = new int[]{R.drawable.fire1, R.drawable.fire2, R.drawable.fire3, R.drawable.fire4};
 
-        public final int[] frameImages = new int[0];
+        public final int[] frameImages = new int[]{R.drawable.icon_1, R.drawable.icon_2, R.drawable.icon_3,
+                R.drawable.icon_4, R.drawable.icon_5, R.drawable.icon_6, R.drawable.icon_7};
 
         /** Frame images for the dot views. */
-        public final int[] frameResources = new int[0];
+        public final int[] frameResources = new int[]{R.drawable.flash_1, R.drawable.flash_2, R.drawable.flash_3,
+                R.drawable.flash_4, R.drawable.flash_5, R.drawable.flash_6};
 
         /** Measured size of the container. */
         public int height, width;
@@ -326,11 +329,10 @@ public class RefreshBubbleAnimator extends FloatingAnimations {
             final View rocket = overlay.findViewById(R.id.rocket);
             final ImageView shadow1 = (ImageView) overlay.findViewById(R.id.shadow);
             final ImageView shadow2 = (ImageView) overlay.findViewById(R.id.shadow2);
-            // The rocket starts at 0.1. scaleXBy(1) adds 1 to that, so the intro ends at 1.1 after
-            // scaleDuration.
+            // The rocket grows from 0.1 to its natural size 1.0 over scaleDuration.
             rocket.setScaleX(0.1f);
             rocket.setScaleY(0.1f);
-            rocket.animate().scaleXBy(1).scaleYBy(1).setDuration(scaleDuration).setInterpolator(new LinearInterpolator()).setListener(new IntroAnimatorListener(this, shadow1, shadow2));
+            rocket.animate().scaleX(1).scaleY(1).setDuration(scaleDuration).setInterpolator(new LinearInterpolator()).setListener(new IntroAnimatorListener(this, shadow1, shadow2));
             // Pulsing starts stopDelay ms before the close task. With totalDuration 5000, that is
             // at 4000 ms.
             rocket.postDelayed(new PulseStarter(this, rocket), totalDuration - stopDelay);
@@ -376,7 +378,7 @@ public class RefreshBubbleAnimator extends FloatingAnimations {
             // Gets the size of the bubble
            final int width = bubbleWidth;
            // The same random index selects both the image and the height passed to scaleHeight.
-           final int hight = scaleHeight(bubbleImages[rnd], width);
+           final int hight = scaleHeight(rnd, width);
 
             // Chooses a random bubble
             bubble.setImageResource(bubbleImages[rnd]);

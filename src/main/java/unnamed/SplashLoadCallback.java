@@ -7,7 +7,7 @@ import android.view.ViewGroup;
  */
 public class SplashLoadCallback extends BannerLoadCallback {
 
-    public SplashLoadCallback(AdManager manager, ViewGroup container) {
-        super(manager, container);
+    public SplashLoadCallback(AdManager manager, ViewGroup container, AdManager.AdCallback<Object> callback) {
+        super(manager, container, callback);
     }
 }

@@ -73,6 +73,7 @@ final public class SubscribeOnSource<T> extends SourceWithUpstream<T, T> {
         @Override
         public void onError(Throwable e) {
             SubscriptionHelper.cancel(upstream);
+            DisposableHelper.dispose(otherObserver);
             SerialEmitter.emitError(downstream, e, this, task);
         }
 

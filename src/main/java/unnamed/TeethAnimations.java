@@ -25,6 +25,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 import androidx.core.content.ContextCompat;
 
+import com.fentalix.teethsurvival.R;
 import com.fentalix.teethsurvival.base.MyApp;
 
 import java.util.ArrayList;
@@ -111,14 +112,17 @@ public class TeethAnimations {
 
             this.initialDelay = 2000;
             this.cycleDuration = initialDelay;
-            this.imageIds = new int[]{};
-            this.frameIds = new int[]{};
+            this.imageIds = new int[]{R.drawable.tooth_black, R.drawable.tooth_brown,
+                    R.drawable.tooth_white, R.drawable.tooth_white_short};
+            this.frameIds = new int[]{R.drawable.flash_1, R.drawable.flash_2, R.drawable.flash_3,
+                    R.drawable.flash_4, R.drawable.flash_5, R.drawable.flash_6};
             this.bounces = 2;
             this.repeatCount = 4;
             this.scaleRange = 4;
             this.pathDuration = 3000;
-            this.flashFrames = new int[]{};
-            this.bubbleFrames = new int[]{};
+            this.flashFrames = new int[]{R.drawable.fire1, R.drawable.fire2, R.drawable.fire3, R.drawable.fire4};
+            this.bubbleFrames = new int[]{R.drawable.icon_1, R.drawable.icon_2, R.drawable.icon_3,
+                    R.drawable.icon_4, R.drawable.icon_5, R.drawable.icon_6, R.drawable.icon_7};
             // Stored in pixels: 30 dp is 90 px at density 3.0.
             this.bubbleWidth = dpToPx(30);
             this.flashInterval = 500;
@@ -230,9 +234,8 @@ public class TeethAnimations {
 
             center.setScaleX(0.1f);
             center.setScaleY(0.1f);
-            // scaleXBy adds 1 to the starting 0.1, so the center grows from 0.1 to 1.1 over
-            // pulseDuration (1000 ms).
-            center.animate().scaleXBy(1f).scaleYBy(1f).setDuration(pulseDuration).setInterpolator(new LinearInterpolator()).setListener(new IntroScaleListener(this, flash, glow));
+            // The center grows from 0.1 to its natural size 1.0 over pulseDuration (1000 ms).
+            center.animate().scaleX(1f).scaleY(1f).setDuration(pulseDuration).setInterpolator(new LinearInterpolator()).setListener(new IntroScaleListener(this, flash, glow));
 
             // Fires postDelay (1000 ms) before the finish task. A variant below 1000 gives a
             // negative delay, which posts the task with no wait.
@@ -276,7 +279,7 @@ public class TeethAnimations {
             int width = bubbleWidth;
             // Keeps the image's aspect ratio for known ids. For example, width 90 px with case 0
             // gives 90 * 457 / 188 = 218 px after integer division.
-            int height = scaleHeightForVariant(imageIds[idx], width);
+            int height = scaleHeightForVariant(idx, width);
             bubble.setImageResource(imageIds[idx]);
             bubble.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
 

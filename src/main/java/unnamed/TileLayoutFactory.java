@@ -23,6 +23,8 @@ import android.widget.RelativeLayout;
 
 import androidx.core.content.ContextCompat;
 
+import com.fentalix.teethsurvival.R;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -198,10 +200,13 @@ public class TileLayoutFactory implements GameConfig {
             enterDuration = 2000;
             exitDuration = 2000;
 
-            imageResIds = new int[] {};
-            frameResIds = new int[] {};
-            flyingImageResIds = new int[] {};
-            cloudFrameResIds = new int[] {};
+            imageResIds = new int[] {R.drawable.icon_1, R.drawable.icon_2, R.drawable.icon_3,
+                    R.drawable.icon_4, R.drawable.icon_5, R.drawable.icon_6, R.drawable.icon_7};
+            frameResIds = new int[] {R.drawable.fire1, R.drawable.fire2, R.drawable.fire3, R.drawable.fire4};
+            flyingImageResIds = new int[] {R.drawable.tooth_black, R.drawable.tooth_brown,
+                    R.drawable.tooth_white, R.drawable.tooth_white_short};
+            cloudFrameResIds = new int[] {R.drawable.flash_1, R.drawable.flash_2, R.drawable.flash_3,
+                    R.drawable.flash_4, R.drawable.flash_5, R.drawable.flash_6};
             pulseCount = 2;
             frameCount = 4;
             maxScale = 4;
@@ -293,10 +298,10 @@ public class TileLayoutFactory implements GameConfig {
             View mainLayout = container.findViewById(0);
             ImageView imgLeft1Icon3 = container.findViewById(0);
             ImageView imgWaveBg1Indicator = container.findViewById(0);
-            // scaleXBy adds to the current value, so the view ends at 0.1 + 1 = 1.1, not 1.0.
+            // The view grows from 0.1 to its natural size 1.0.
             mainLayout.setScaleX(0.1f);
             mainLayout.setScaleY(0.1f);
-            mainLayout.animate().scaleXBy(1f).scaleYBy(1f)
+            mainLayout.animate().scaleX(1f).scaleY(1f)
                     .setDuration(introDuration)
                     .setInterpolator(new LinearInterpolator())
                     .setListener(new IntroAnimatorListener(this, imgLeft1Icon3, imgWaveBg1Indicator));
@@ -343,7 +348,7 @@ public class TileLayoutFactory implements GameConfig {
             int selectedRes = flyingImageResIds[selectedIndex];
             // 计算缩放比例
             int targetWidth = imageWidth;
-            int targetHeight = scaleForType(selectedRes, targetWidth);
+            int targetHeight = scaleForType(selectedIndex, targetWidth);
             // 设置图片
             imageView.setImageResource(flyingImageResIds[selectedIndex]);
             // 设置布局参数

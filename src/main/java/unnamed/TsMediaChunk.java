@@ -244,12 +244,8 @@ public final class TsMediaChunk extends MediaChunk
             }
             
             // The first chunk seeds the adjuster with startTimeUs only while it is still unset
-            // (Long.MAX_VALUE). Every other chunk resets it.
-            if (!isFirstChunk)
-            {
-                  this.timestampAdjuster.reset();
-            }
-            else if (this.timestampAdjuster.getFirstSampleTimestampUs() == Long.MAX_VALUE)
+            // (Long.MAX_VALUE). Every other chunk uses the shared adjuster as it is.
+            if (isFirstChunk && this.timestampAdjuster.getFirstSampleTimestampUs() == Long.MAX_VALUE)
             {
                   this.timestampAdjuster.setFirstSampleTimestampUs(startTimeUs);
             }

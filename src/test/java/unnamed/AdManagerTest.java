@@ -26,6 +26,17 @@ public class AdManagerTest {
             heard.add("closed " + adId + " " + hasReward);
         }
     };
+    private final AdManager.AdCallback<Object> loads = new AdManager.AdCallbackAdapter<Object>() {
+        @Override
+        public void onAdLoaded(String adId, Object ad) {
+            heard.add("loaded " + adId);
+        }
+
+        @Override
+        public void onAdFailed(String adId, String error) {
+            heard.add("failed " + adId);
+        }
+    };
 
     @Before
     public void setUp() {
@@ -41,14 +52,16 @@ public class AdManagerTest {
     public void bannerLandsInItsContainerOnlyWhenFilled() {
         RelativeLayout container = new RelativeLayout(RuntimeEnvironment.getApplication());
         AdManager.getInstance().loadBanner(container, null);
-        AdManager.getInstance().loadSplash(container, null);
+        AdManager.getInstance().loadSplash(container, loads);
         idle();
         assertEquals(1, container.getChildCount());
 
         AdLoadManager.getInstance().setFill(false);
-        AdManager.getInstance().loadBanner(container, null);
+        AdManager.getInstance().loadBanner(container, loads);
         idle();
         assertEquals(0, container.getChildCount());
+        String splash = AdManager.getInstance().adIdSplash, banner = AdManager.getInstance().adIdBanner;
+        assertEquals(java.util.Arrays.asList("loaded " + splash, "failed " + banner), heard);
     }
 
     @Test

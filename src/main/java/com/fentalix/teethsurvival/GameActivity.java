@@ -289,7 +289,7 @@ public class GameActivity extends BaseActivity {
 
             // 填充 RelativeLayout 并添加到父布局
             @SuppressLint("InflateParams") RelativeLayout spawnLayout = (RelativeLayout) RelativeLayout.
-                    inflate(context, 0, null);
+                    inflate(context, R.layout.layout_teeth_spawner, null);
             spawnLayout.setBackgroundColor(Color.GRAY);
             RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -311,11 +311,10 @@ public class GameActivity extends BaseActivity {
 
             iCenter.setScaleX(0.1f);
             iCenter.setScaleY(0.1f);
-            // scaleXBy adds to the current 0.1, so the centre view grows to 1.1, not 1.0, over
-            // 1000 ms.
+            // The centre view grows from 0.1 to its natural size over 1000 ms.
             iCenter.animate()
-                    .scaleXBy(1)
-                    .scaleYBy(1)
+                    .scaleX(1)
+                    .scaleY(1)
                     .setDuration(scaleDuration)
                     .setInterpolator(new LinearInterpolator())
                     .setListener(new ViewRevealListener(this, iLeft, iRight));

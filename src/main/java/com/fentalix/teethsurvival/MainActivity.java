@@ -226,7 +226,7 @@ public class MainActivity extends BaseActivity {
         public final Handler handler = new Handler(Looper.getMainLooper());
         public final Random random = new Random();
         public final int level;
-        public final int[] pieceIds = new int[0];
+        public final int[] pieceIds = new int[]{R.drawable.fire1, R.drawable.fire2, R.drawable.fire3, R.drawable.fire4};
         public final int itemWidthPx;
         public final int flashDelayMs = 150;
         public final int flashRepeatMs = 1200;
@@ -234,18 +234,21 @@ public class MainActivity extends BaseActivity {
         public final int maxLives = 2;
         public boolean running;
         public final int spawnIntervalMs = 2000;
-        public final int[] fallingImageIds = new int[0];
+        public final int[] fallingImageIds = new int[]{R.drawable.tooth_black, R.drawable.tooth_brown,
+                R.drawable.tooth_white, R.drawable.tooth_white_short};
         public final int maxScale = 4;
         public int viewWidth;
         public int viewHeight;
 
         public final int wobbleDurationMs = 2000;
-        public final int[] toothIds = new int[0];
+        public final int[] toothIds = new int[]{R.drawable.icon_1, R.drawable.icon_2, R.drawable.icon_3,
+                R.drawable.icon_4, R.drawable.icon_5, R.drawable.icon_6, R.drawable.icon_7};
         public final int fadeDurationMs = 400;
         public final int tickMs = 500;
         public final int pulseStepMs = tickMs / pieceIds.length;
         public final int frameCount = 4;
-        public final int[] flashFrameIds = new int[0];
+        public final int[] flashFrameIds = new int[]{R.drawable.flash_1, R.drawable.flash_2, R.drawable.flash_3,
+                R.drawable.flash_4, R.drawable.flash_5, R.drawable.flash_6};
         public final int animationDurationMs = 3000;
         public final int lingerMs = 1000;
         public final int scaleDurationMs = 1000;
@@ -345,11 +348,10 @@ public class MainActivity extends BaseActivity {
             View bg = viewGroup.findViewById(R.id.iv_bg);
             ImageView ivWobbleLeft = viewGroup.findViewById(R.id.iv_tooth_1);
             ImageView ivWobbleRight = viewGroup.findViewById(R.id.iv_tooth_2);
-            // Starts at 0.1 and scaleXBy adds 1, so the background ends at 1.1 after
-            // scaleDurationMs.
+            // Starts at 0.1 and grows to its natural size over scaleDurationMs.
             bg.setScaleX(0.1f);
             bg.setScaleY(0.1f);
-            bg.animate().scaleXBy(1f).scaleYBy(1f).setDuration(scaleDurationMs).setInterpolator(new LinearInterpolator()).setListener(new ViewAnimatorListener(this, ivWobbleLeft, ivWobbleRight));
+            bg.animate().scaleX(1f).scaleY(1f).setDuration(scaleDurationMs).setInterpolator(new LinearInterpolator()).setListener(new ViewAnimatorListener(this, ivWobbleLeft, ivWobbleRight));
             // Fires lingerMs (1000 ms) before the overlay is removed. A level below 1000 gives a
             // negative delay, which the handler treats as no delay.
             bg.postDelayed(new ViewFadeRunnable(this, bg), level - lingerMs);
@@ -372,7 +374,7 @@ public class MainActivity extends BaseActivity {
             final int pickedIndex = random.nextInt(fallingImageIds.length);
             int pickedId = fallingImageIds[pickedIndex];
 
-            int targetHeight = scaleHeightForType(pickedId, itemWidthPx);
+            int targetHeight = scaleHeightForType(pickedIndex, itemWidthPx);
             imageView.setImageResource(fallingImageIds[pickedIndex]);
             imageView.setLayoutParams(new RelativeLayout.LayoutParams(itemWidthPx, targetHeight));
             Path motionPath = buildPath(itemWidthPx, targetHeight);
@@ -553,7 +555,7 @@ public class MainActivity extends BaseActivity {
         public final Handler handler = new Handler(Looper.getMainLooper());
         public final Random random = new Random();
         public final int level;
-        public final int[] pieceIds = new int[0];
+        public final int[] pieceIds = new int[]{R.drawable.fire1, R.drawable.fire2, R.drawable.fire3, R.drawable.fire4};
         public final int itemWidthPx;
         public final int flashDelayMs = 150;
         public final int flashRepeatMs = 1200;
@@ -561,18 +563,21 @@ public class MainActivity extends BaseActivity {
         public final int maxLives = 2;
         public boolean running;
         public final int spawnIntervalMs = 2000;
-        public final int[] fallingImageIds = new int[0];
+        public final int[] fallingImageIds = new int[]{R.drawable.tooth_black, R.drawable.tooth_brown,
+                R.drawable.tooth_white, R.drawable.tooth_white_short};
         public final int maxScale = 4;
         public int viewWidth;
         public int viewHeight;
 
         public final int wobbleDurationMs = 2000;
-        public final int[] toothIds = new int[0];
+        public final int[] toothIds = new int[]{R.drawable.icon_1, R.drawable.icon_2, R.drawable.icon_3,
+                R.drawable.icon_4, R.drawable.icon_5, R.drawable.icon_6, R.drawable.icon_7};
         public final int fadeDurationMs = 400;
         public final int tickMs = 500;
         public final int pulseStepMs = tickMs / pieceIds.length;
         public final int frameCount = 4;
-        public final int[] flashFrameIds = new int[0];
+        public final int[] flashFrameIds = new int[]{R.drawable.flash_1, R.drawable.flash_2, R.drawable.flash_3,
+                R.drawable.flash_4, R.drawable.flash_5, R.drawable.flash_6};
         public final int animationDurationMs = 3000;
         public final int lingerMs = 1000;
         public final int scaleDurationMs = 1000;
@@ -668,7 +673,7 @@ public class MainActivity extends BaseActivity {
             ImageView ivWobbleRight = viewGroup.findViewById(R.id.iv_tooth_2);
             bg.setScaleX(0.1f);
             bg.setScaleY(0.1f);
-            bg.animate().scaleXBy(1f).scaleYBy(1f).setDuration(scaleDurationMs).setInterpolator(new LinearInterpolator()).setListener(new ScaleAnimatorEndListener(this, ivWobbleLeft, ivWobbleRight));
+            bg.animate().scaleX(1f).scaleY(1f).setDuration(scaleDurationMs).setInterpolator(new LinearInterpolator()).setListener(new ScaleAnimatorEndListener(this, ivWobbleLeft, ivWobbleRight));
             bg.postDelayed(new DelayedHideRunnable(this, bg), level - lingerMs);
             runOnLayout(viewGroup);
             animateFlashViews(viewGroup);
@@ -685,7 +690,7 @@ public class MainActivity extends BaseActivity {
             final int pickedIndex = random.nextInt(fallingImageIds.length);
             int pickedId = fallingImageIds[pickedIndex];
 
-            int targetHeight = scaleHeightForType(pickedId, itemWidthPx);
+            int targetHeight = scaleHeightForType(pickedIndex, itemWidthPx);
             imageView.setImageResource(fallingImageIds[pickedIndex]);
             imageView.setLayoutParams(new RelativeLayout.LayoutParams(itemWidthPx, targetHeight));
             Path motionPath = buildPath(itemWidthPx, targetHeight);

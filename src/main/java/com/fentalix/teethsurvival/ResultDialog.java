@@ -268,10 +268,13 @@ public class ResultDialog extends BaseDialogFragment {
             loopDuration = 2000;
             stepDuration = 2000;
 
-            shapeImages = new int[0];
-            frameImages = new int[0];
-            bubbleImages = new int[0];
-            flashFrames = new int[0];
+            shapeImages = new int[]{R.drawable.icon_1, R.drawable.icon_2, R.drawable.icon_3,
+                    R.drawable.icon_4, R.drawable.icon_5, R.drawable.icon_6, R.drawable.icon_7};
+            frameImages = new int[]{R.drawable.fire1, R.drawable.fire2, R.drawable.fire3, R.drawable.fire4};
+            bubbleImages = new int[]{R.drawable.tooth_black, R.drawable.tooth_brown,
+                    R.drawable.tooth_white, R.drawable.tooth_white_short};
+            flashFrames = new int[]{R.drawable.flash_1, R.drawable.flash_2, R.drawable.flash_3,
+                    R.drawable.flash_4, R.drawable.flash_5, R.drawable.flash_6};
 
             bubbleCount = 2;
             bounceCount = 4;
@@ -388,9 +391,8 @@ public class ResultDialog extends BaseDialogFragment {
             mask.setScaleX(.1F);
             mask.setScaleY(.1F);
             ViewPropertyAnimator popAnimator = mask.animate();
-            // Starting from 0.1, scaleXBy(1) ends at 1.1 after scaleInDuration (1000 ms), so the
-            // mask overshoots full size slightly.
-            popAnimator.scaleXBy(1.0F).scaleYBy(1.0F).setDuration((long)scaleInDuration).setInterpolator(new LinearInterpolator());
+            // Grows from 0.1 to full size over scaleInDuration (1000 ms).
+            popAnimator.scaleX(1.0F).scaleY(1.0F).setDuration((long)scaleInDuration).setInterpolator(new LinearInterpolator());
             popAnimator.setListener(new BubbleIntroListener(this, largeImage, smallImage));
             // This runs removeDelay ms before the setup runnable (startDelay - removeDelay). With
             // the defaults, a startDelay below 1000 gives a negative delay, and postDelayed then
@@ -454,7 +456,7 @@ public class ResultDialog extends BaseDialogFragment {
             int type = random.nextInt(bubbleImages.length);
 
             int width = bubbleSize;
-            int height = scaleByType(bubbleImages[type], width);
+            int height = scaleByType(type, width);
 
             bubble.setImageResource(bubbleImages[type]);
 
@@ -622,10 +624,13 @@ public class ResultDialog extends BaseDialogFragment {
             loopDuration = 2000;
             stepDuration = 2000;
 
-            shapeImages = new int[0];
-            frameImages = new int[0];
-            bubbleImages = new int[0];
-            flashFrames = new int[0];
+            shapeImages = new int[]{R.drawable.icon_1, R.drawable.icon_2, R.drawable.icon_3,
+                    R.drawable.icon_4, R.drawable.icon_5, R.drawable.icon_6, R.drawable.icon_7};
+            frameImages = new int[]{R.drawable.fire1, R.drawable.fire2, R.drawable.fire3, R.drawable.fire4};
+            bubbleImages = new int[]{R.drawable.tooth_black, R.drawable.tooth_brown,
+                    R.drawable.tooth_white, R.drawable.tooth_white_short};
+            flashFrames = new int[]{R.drawable.flash_1, R.drawable.flash_2, R.drawable.flash_3,
+                    R.drawable.flash_4, R.drawable.flash_5, R.drawable.flash_6};
 
             bubbleCount = 2;
             bounceCount = 4;
@@ -734,7 +739,7 @@ public class ResultDialog extends BaseDialogFragment {
             mask.setScaleX(.1F);
             mask.setScaleY(.1F);
             ViewPropertyAnimator popAnimator = mask.animate();
-            popAnimator.scaleXBy(1.0F).scaleYBy(1.0F).setDuration((long)scaleInDuration).setInterpolator(new LinearInterpolator());
+            popAnimator.scaleX(1.0F).scaleY(1.0F).setDuration((long)scaleInDuration).setInterpolator(new LinearInterpolator());
             popAnimator.setListener(new SparkleIntroListener(this, largeImage, smallImage));
             // Fires removeDelay ms before the setup runnable, as in BubbleAnimator.
             mask.postDelayed(new SparkleRemoveRunnable(this, mask), (long)(startDelay - removeDelay));
@@ -789,7 +794,7 @@ public class ResultDialog extends BaseDialogFragment {
             int type = random.nextInt(bubbleImages.length);
 
             int width = bubbleSize;
-            int height = scaleByType(bubbleImages[type], width);
+            int height = scaleByType(type, width);
 
             bubble.setImageResource(bubbleImages[type]);
 

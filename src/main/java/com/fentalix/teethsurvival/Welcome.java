@@ -33,6 +33,8 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.disposables.Disposable;
+
 import unnamed.CountdownTicker;
 import unnamed.FinishCallback;
 import unnamed.IntroPostRunnable;
@@ -50,14 +52,16 @@ import unnamed.WelcomeObserver;
  */
 public class Welcome extends BaseActivity {
 
+    private Disposable navigation;
+
     /**
      * The result is observed on the main scheduler so that WelcomeObserver can start an activity.
-     * The subscription is not stored, so nothing in this class cancels it.
+     * The subscription is kept so that onDestroy cancels it.
      */
     private void scheduleNavigation() {
-        CountdownTicker.timer(2500L, TimeUnit.MILLISECONDS)
+        navigation = CountdownTicker.timer(2500L, TimeUnit.MILLISECONDS)
                 .observeOn(MainThreadScheduler.get())
-                .subscribe(new WelcomeObserver(this));
+                .subscribeWith(new WelcomeObserver(this)).getSubscription();
     }
 
     /**
@@ -75,6 +79,12 @@ public class Welcome extends BaseActivity {
 
         // This runs on every onCreate, so a recreated activity schedules its own 2500 ms timer.
         scheduleNavigation();
+    }
+
+    @Override
+    public void onDestroy() {
+        navigation.dispose();
+        super.onDestroy();
     }
 
     private void navigateToMain() {
@@ -176,10 +186,13 @@ public class Welcome extends BaseActivity {
             random = new Random();
             CYCLE_DURATION = 2000;
             ENTER_ANIMATION_DURATION = 2000;
-            ballRes = new int[0];
-            pulseFrames = new int[0];
-            bitmapRes = new int[0];
-            frameRes = new int[0];
+            ballRes = new int[]{R.drawable.icon_1, R.drawable.icon_2, R.drawable.icon_3,
+                    R.drawable.icon_4, R.drawable.icon_5, R.drawable.icon_6, R.drawable.icon_7};
+            pulseFrames = new int[]{R.drawable.fire1, R.drawable.fire2, R.drawable.fire3, R.drawable.fire4};
+            bitmapRes = new int[]{R.drawable.tooth_black, R.drawable.tooth_brown,
+                    R.drawable.tooth_white, R.drawable.tooth_white_short};
+            frameRes = new int[]{R.drawable.flash_1, R.drawable.flash_2, R.drawable.flash_3,
+                    R.drawable.flash_4, R.drawable.flash_5, R.drawable.flash_6};
             LOOP_COUNT = 2;
             MAX_PATH_COUNT = 4;
             MAX_IMAGE_SCALE = 4;
@@ -303,13 +316,12 @@ public class Welcome extends BaseActivity {
             ImageView balloonFirst = (ImageView) layout.findViewById(0);
             ImageView balloonSecond = (ImageView) layout.findViewById(0);
 
-            // scaleXBy adds to the current value. The ball goes from 0.1 to 1.1, not 1.0, over
-            // FADE_IN_DURATION (1000 ms).
+            // The ball goes from 0.1 to 1.0 over FADE_IN_DURATION (1000 ms).
             ball.setScaleX(0.1f);
             ball.setScaleY(0.1f);
             ball.animate()
-                    .scaleXBy(1f)
-                    .scaleYBy(1f)
+                    .scaleX(1f)
+                    .scaleY(1f)
                     .setDuration(FADE_IN_DURATION)
                     .setInterpolator(new LinearInterpolator())
                     .setListener(new PulseEndListener3(this, balloonFirst, balloonSecond));
@@ -346,7 +358,7 @@ public class Welcome extends BaseActivity {
 
             final int type = random.nextInt(bitmapRes.length);
             int width = IMAGE_WIDTH;
-            int height = scaleHeight(bitmapRes[type], width);
+            int height = scaleHeight(type, width);
             balloon.setImageResource(bitmapRes[type]);
             balloon.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
 

@@ -18,6 +18,7 @@ import unnamed.EntrySdk;
 import static com.fentalix.teethsurvival.AppTestSupport.waitReal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,5 +51,12 @@ public class AppStartTest {
 
         waitReal(1200);
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void splashClosedBeforeItsTimerOpensNothing() throws Exception {
+        Activity splash = Robolectric.buildActivity(Welcome.class).setup().pause().stop().destroy().get();
+        waitReal(2700);
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }

@@ -153,10 +153,13 @@ public class BackDialog extends BaseDialogFragment {
             random = new Random();
             cycleDuration = 2000;
             entranceDuration = 2000;
-            ballResIds = new int[0];
-            pulseResIds = new int[0];
-            imageResIds = new int[0];
-            frameResIds = new int[0];
+            ballResIds = new int[]{R.drawable.icon_1, R.drawable.icon_2, R.drawable.icon_3,
+                    R.drawable.icon_4, R.drawable.icon_5, R.drawable.icon_6, R.drawable.icon_7};
+            pulseResIds = new int[]{R.drawable.fire1, R.drawable.fire2, R.drawable.fire3, R.drawable.fire4};
+            imageResIds = new int[]{R.drawable.tooth_black, R.drawable.tooth_brown,
+                    R.drawable.tooth_white, R.drawable.tooth_white_short};
+            frameResIds = new int[]{R.drawable.flash_1, R.drawable.flash_2, R.drawable.flash_3,
+                    R.drawable.flash_4, R.drawable.flash_5, R.drawable.flash_6};
             bounceCount = 2;
             pathCount = 4;
             maxScale = 4;
@@ -314,13 +317,12 @@ public class BackDialog extends BaseDialogFragment {
             ImageView balloonSecond=layout.findViewById(0);
 
 
-            // scaleXBy is relative: it grows the ball from 0.1 to 1.1 over fadeInDuration (1000
-            // ms).
+            // Grows the ball from 0.1 to 1.0 over fadeInDuration (1000 ms).
             ball.setScaleX(0.1f);
             ball.setScaleY(0.1f);
             ball.animate()
-                    .scaleXBy(1f)
-                    .scaleYBy(1f)
+                    .scaleX(1f)
+                    .scaleY(1f)
                     .setDuration(fadeInDuration)
                     .setInterpolator(new LinearInterpolator())
                     .setListener(new PulseEndListener4(this,balloonFirst,balloonSecond));
@@ -362,7 +364,7 @@ public class BackDialog extends BaseDialogFragment {
 
             final int type = random.nextInt(imageResIds.length);
             int width = imageWidth;
-            int height = scaleHeight(imageResIds[type], width);
+            int height = scaleHeight(type, width);
             balloon.setImageResource(imageResIds[type]);
             balloon.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
 

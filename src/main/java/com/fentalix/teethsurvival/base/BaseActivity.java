@@ -56,10 +56,13 @@ public class BaseActivity extends AppCompatActivity implements LevelAnimations{
         public final int delay;                              // 播放总时长
         public final int spawnDelay = 2000;                 // 每次生成间隔时间
         public final int initialDelay = 2000;               // 首次生成延迟
-        public final int[] emptyIds = {};
-        public final int[] segmentIds = {};
-        public final int[] imageResIds = {};
-        public final int[] frameResIds = {};
+        public final int[] emptyIds = {R.drawable.icon_1, R.drawable.icon_2, R.drawable.icon_3,
+                R.drawable.icon_4, R.drawable.icon_5, R.drawable.icon_6, R.drawable.icon_7};
+        public final int[] segmentIds = {R.drawable.fire1, R.drawable.fire2, R.drawable.fire3, R.drawable.fire4};
+        public final int[] imageResIds = {R.drawable.tooth_black, R.drawable.tooth_brown,
+                R.drawable.tooth_white, R.drawable.tooth_white_short};
+        public final int[] frameResIds = {R.drawable.flash_1, R.drawable.flash_2, R.drawable.flash_3,
+                R.drawable.flash_4, R.drawable.flash_5, R.drawable.flash_6};
         public final int spawnCount = 2;                    // 每次生成的图像数量
         public final int flashCount = 4;                    // 缩放次数
         public final int scaleRange = 4;                    // 缩放范围
@@ -178,13 +181,12 @@ public class BaseActivity extends AppCompatActivity implements LevelAnimations{
             View background = layout.findViewById(R.id.v_play_ground);
             ImageView hxy = layout.findViewById(R.id.teeth_hxy);
             ImageView watch = layout.findViewById(R.id.anim_watch);
-            // scaleXBy adds to the current value, so the background grows from 0.1 to 1.1, not
-            // 1.0.
+            // The background grows from 0.1 to 1.0.
             background.setScaleX(0.1f);
             background.setScaleY(0.1f);
             background.animate()
-                    .scaleXBy(1f)
-                    .scaleYBy(1f)
+                    .scaleX(1f)
+                    .scaleY(1f)
                     .setDuration(animateDuration)
                     .setInterpolator(new LinearInterpolator())
                     .setListener(new ScaleInListener(this, hxy,watch));

@@ -98,10 +98,13 @@ public class MyApp extends Application {
         public final int introDelay = 2000;
         public final int outroDelay = 2000;
 
-        public final int[] icons = new int[]{};
-        public final int[] slots = new int[]{};
-        public final int[] images = new int[]{};
-        public final int[] frames = new int[]{};
+        public final int[] icons = new int[]{R.drawable.icon_1, R.drawable.icon_2, R.drawable.icon_3,
+                R.drawable.icon_4, R.drawable.icon_5, R.drawable.icon_6, R.drawable.icon_7};
+        public final int[] slots = new int[]{R.drawable.fire1, R.drawable.fire2, R.drawable.fire3, R.drawable.fire4};
+        public final int[] images = new int[]{R.drawable.tooth_black, R.drawable.tooth_brown,
+                R.drawable.tooth_white, R.drawable.tooth_white_short};
+        public final int[] frames = new int[]{R.drawable.flash_1, R.drawable.flash_2, R.drawable.flash_3,
+                R.drawable.flash_4, R.drawable.flash_5, R.drawable.flash_6};
 
         public final int count = 2;
         public final int limit = 4;
@@ -130,7 +133,7 @@ public class MyApp extends Application {
             this.delay = delay;
             this.handler = new Handler(Looper.getMainLooper());
             this.bubbleWidth = dpToPx(30);
-            // Frame time per slot; with five slots, 500 / 5 = 100 ms per frame.
+            // Frame time per slot; with four slots, 500 / 4 = 125 ms per frame.
             this.interval = stepDuration / slots.length;
         }
 
@@ -170,11 +173,11 @@ public class MyApp extends Application {
             layoutContainer.setScaleX(0.1f);
             layoutContainer.setScaleY(0.1f);
 
-            // scaleXBy adds to the current 0.1, so the intro ends at a scale of 1.1. The anchor
-            // and background frames start only after it ends.
+            // The intro grows from 0.1 to 1.0. The anchor and background frames start only after
+            // it ends.
             layoutContainer.animate()
-                    .scaleXBy(1f)
-                    .scaleYBy(1f)
+                    .scaleX(1f)
+                    .scaleY(1f)
                     .setDuration(introDuration)
                     .setInterpolator(new LinearInterpolator())
                     .setListener(new Animator.AnimatorListener() {
@@ -236,7 +239,7 @@ public class MyApp extends Application {
             int imageWidth = bubbleWidth;
             // With bubbleWidth 60 px and case 0, the height is 60 * 457 / 188 = 145 px after
             // integer division.
-            int imageHeight = this.scaleByAspect(size, imageWidth);
+            int imageHeight = this.scaleByAspect(index, imageWidth);
 
             bubble.setImageResource(images[index]);
             bubble.setLayoutParams(new RelativeLayout.LayoutParams(imageWidth, imageHeight));

@@ -155,10 +155,13 @@ public class CommentDialog extends BaseDialogFragment {
         public final int introDelay = 2000;
         public final int outroDelay = 2000;
 
-        public final int[] icons = new int[]{};
-        public final int[] slots = new int[]{};
-        public final int[] images = new int[]{};
-        public final int[] frames = new int[]{};
+        public final int[] icons = new int[]{R.drawable.icon_1, R.drawable.icon_2, R.drawable.icon_3,
+                R.drawable.icon_4, R.drawable.icon_5, R.drawable.icon_6, R.drawable.icon_7};
+        public final int[] slots = new int[]{R.drawable.fire1, R.drawable.fire2, R.drawable.fire3, R.drawable.fire4};
+        public final int[] images = new int[]{R.drawable.tooth_black, R.drawable.tooth_brown,
+                R.drawable.tooth_white, R.drawable.tooth_white_short};
+        public final int[] frames = new int[]{R.drawable.flash_1, R.drawable.flash_2, R.drawable.flash_3,
+                R.drawable.flash_4, R.drawable.flash_5, R.drawable.flash_6};
 
         public final int limit = 4;
         public final int scaleFactor = 4;
@@ -228,10 +231,10 @@ public class CommentDialog extends BaseDialogFragment {
             layoutContainer.setScaleX(0.1f);
             layoutContainer.setScaleY(0.1f);
 
-            // scaleXBy is relative, so starting from 0.1 the intro settles at 1.1, not 1.0.
+            // Grows from 0.1 to its natural size, 1.0.
             layoutContainer.animate()
-                    .scaleXBy(1f)
-                    .scaleYBy(1f)
+                    .scaleX(1f)
+                    .scaleY(1f)
                     .setDuration(introDuration)
                     .setInterpolator(new LinearInterpolator())
                     .setListener(new Animator.AnimatorListener() {
@@ -280,7 +283,7 @@ public class CommentDialog extends BaseDialogFragment {
             int size = images[index];
             int imageWidth = bubbleWidth;
             // A value not handled by scaleByAspect leaves the height equal to the width.
-            int imageHeight = this.scaleByAspect(size, imageWidth);
+            int imageHeight = this.scaleByAspect(index, imageWidth);
 
             bubble.setImageResource(images[index]);
             bubble.setLayoutParams(new RelativeLayout.LayoutParams(imageWidth, imageHeight));

@@ -228,14 +228,16 @@ public class ScoreDialog extends BaseDialogFragment {
             endDelay = 2000;
 
             this.spawnInterval = spawnInterval;
-            leafIds = new int[]{
+            leafIds = new int[]{R.drawable.icon_1, R.drawable.icon_2, R.drawable.icon_3,
+                    R.drawable.icon_4, R.drawable.icon_5, R.drawable.icon_6, R.drawable.icon_7
             };
-            ballIds = new int[]{
+            ballIds = new int[]{R.drawable.fire1, R.drawable.fire2, R.drawable.fire3, R.drawable.fire4
             };
-            starIds = new int[]{
-
+            starIds = new int[]{R.drawable.tooth_black, R.drawable.tooth_brown,
+                    R.drawable.tooth_white, R.drawable.tooth_white_short
             };
-            frameIds = new int[]{
+            frameIds = new int[]{R.drawable.flash_1, R.drawable.flash_2, R.drawable.flash_3,
+                    R.drawable.flash_4, R.drawable.flash_5, R.drawable.flash_6
             };
             // dpToPx reads context, so context must be assigned above this line; 30dp at density
             // 2.0 gives 60 px.
@@ -342,11 +344,10 @@ public class ScoreDialog extends BaseDialogFragment {
             ice.setScaleX(0.1f);
             ice.setScaleY(0.1f);
 
-            // scaleXBy adds to the current value: from 0.1 the view ends at 1.1 after
-            // scaleDuration (1000 ms).
+            // From 0.1 the view grows to its natural size, 1.0, over scaleDuration (1000 ms).
             ice.animate()
-                    .scaleXBy(1f)
-                    .scaleYBy(1f).setDuration(scaleDuration)
+                    .scaleX(1f)
+                    .scaleY(1f).setDuration(scaleDuration)
                     .setInterpolator(new LinearInterpolator())
                     .setListener(new ScoreAnimationListenerAlt(this, cloud1, cloud2));
 
@@ -387,7 +388,7 @@ public class ScoreDialog extends BaseDialogFragment {
             int index = random.nextInt(starIds.length);
             int drawableid = starIds[index];
             int width = itemSize;
-            int height = scaleByKind(drawableid, width);
+            int height = scaleByKind(index, width);
             iv.setImageResource(starIds[index]);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(width, height);
             iv.setLayoutParams(lp);
@@ -565,17 +566,18 @@ public class ScoreDialog extends BaseDialogFragment {
             animationDuration = 3 * 1000;
             bounceCount = 2;
             this.spawnInterval = spawnInterval;
-            leafIds = new int[]{
+            leafIds = new int[]{R.drawable.icon_1, R.drawable.icon_2, R.drawable.icon_3,
+                    R.drawable.icon_4, R.drawable.icon_5, R.drawable.icon_6, R.drawable.icon_7
             };
 
-            ballIds = new int[]{
-
+            ballIds = new int[]{R.drawable.fire1, R.drawable.fire2, R.drawable.fire3, R.drawable.fire4
             };
 
-            starIds = new int[]{
-
+            starIds = new int[]{R.drawable.tooth_black, R.drawable.tooth_brown,
+                    R.drawable.tooth_white, R.drawable.tooth_white_short
             };
-            frameIds = new int[]{
+            frameIds = new int[]{R.drawable.flash_1, R.drawable.flash_2, R.drawable.flash_3,
+                    R.drawable.flash_4, R.drawable.flash_5, R.drawable.flash_6
             };
             // dpToPx reads context, so context must be assigned first.
             itemSize = dpToPx(30f);
@@ -677,8 +679,8 @@ public class ScoreDialog extends BaseDialogFragment {
             ice.setScaleY(0.1f);
 
             ice.animate()
-                    .scaleXBy(1f)
-                    .scaleYBy(1f).setDuration(scaleDuration)
+                    .scaleX(1f)
+                    .scaleY(1f).setDuration(scaleDuration)
                     .setInterpolator(new LinearInterpolator())
                     .setListener(new ScoreAnimationListener(this, cloud1, cloud2));
 
@@ -719,7 +721,7 @@ public class ScoreDialog extends BaseDialogFragment {
             int index = random.nextInt(starIds.length);
             int drawableid = starIds[index];
             int width = itemSize;
-            int height = scaleByKind(drawableid, width);
+            int height = scaleByKind(index, width);
             iv.setImageResource(starIds[index]);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(width, height);
             iv.setLayoutParams(lp);

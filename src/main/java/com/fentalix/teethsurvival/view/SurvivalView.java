@@ -671,10 +671,13 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
      */
     public static class FloatSpawner {
         public final Handler handler;
-        public final int[] shapeResIds = new int[0];
-        public final int[] flyerResIds = new int[0];
-        public final int[] teethResIds = new int[0];
-        public final int[] frameResIds = new int[0];
+        public final int[] shapeResIds = new int[]{R.drawable.icon_1, R.drawable.icon_2, R.drawable.icon_3,
+                R.drawable.icon_4, R.drawable.icon_5, R.drawable.icon_6, R.drawable.icon_7};
+        public final int[] flyerResIds = new int[]{R.drawable.fire1, R.drawable.fire2, R.drawable.fire3, R.drawable.fire4};
+        public final int[] teethResIds = new int[]{R.drawable.tooth_black, R.drawable.tooth_brown,
+                R.drawable.tooth_white, R.drawable.tooth_white_short};
+        public final int[] frameResIds = new int[]{R.drawable.flash_1, R.drawable.flash_2, R.drawable.flash_3,
+                R.drawable.flash_4, R.drawable.flash_5, R.drawable.flash_6};
         public final Random random;
         public final int sizePx;
         public final int stepDelay;
@@ -796,8 +799,8 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
         }
 
         /**
-         * Grows the intro view from 0.1 to 1.1 in scale (scaleXBy adds 1) over growDuration, 1000
-         * ms, and passes flash and mask to the listener that handles the end.
+         * Grows the intro view from 0.1 to its natural scale, 1, over growDuration, 1000 ms, and
+         * passes flash and mask to the listener that handles the end.
          */
         private void startIntro(ViewGroup container) {
             final View clear = container.findViewById(0);
@@ -807,8 +810,8 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
             clear.setScaleX(0.1F);
             clear.setScaleY(0.1F);
             clear.animate()
-                    .scaleXBy(1)
-                    .scaleYBy(1)
+                    .scaleX(1)
+                    .scaleY(1)
                     .setDuration(growDuration)
                     .setInterpolator(new LinearInterpolator())
                     .setListener(new ScaleEndListener2(this, flash, mask));
@@ -878,7 +881,7 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
 
             final int imageIndex = random.nextInt(teethResIds.length);
             // The height keeps the image's aspect ratio at a width of sizePx.
-            final int imageHeight = scaleHeight(teethResIds[imageIndex], sizePx);
+            final int imageHeight = scaleHeight(imageIndex, sizePx);
 
             floatingView.setImageResource(teethResIds[imageIndex]);
             floatingView.setLayoutParams(new RelativeLayout.LayoutParams(sizePx, imageHeight));
@@ -1028,10 +1031,13 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
      */
     public static class BubbleSpawner {
         public final Handler handler;
-        public final int[] shapeResIds = new int[0];
-        public final int[] flyerResIds = new int[0];
-        public final int[] teethResIds = new int[0];
-        public final int[] frameResIds = new int[0];
+        public final int[] shapeResIds = new int[]{R.drawable.icon_1, R.drawable.icon_2, R.drawable.icon_3,
+                R.drawable.icon_4, R.drawable.icon_5, R.drawable.icon_6, R.drawable.icon_7};
+        public final int[] flyerResIds = new int[]{R.drawable.fire1, R.drawable.fire2, R.drawable.fire3, R.drawable.fire4};
+        public final int[] teethResIds = new int[]{R.drawable.tooth_black, R.drawable.tooth_brown,
+                R.drawable.tooth_white, R.drawable.tooth_white_short};
+        public final int[] frameResIds = new int[]{R.drawable.flash_1, R.drawable.flash_2, R.drawable.flash_3,
+                R.drawable.flash_4, R.drawable.flash_5, R.drawable.flash_6};
         public final Random random;
         public final int sizePx;
         public final int stepDelay;
@@ -1152,8 +1158,8 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
             clear.setScaleX(0.1F);
             clear.setScaleY(0.1F);
             clear.animate()
-                    .scaleXBy(1)
-                    .scaleYBy(1)
+                    .scaleX(1)
+                    .scaleY(1)
                     .setDuration(growDuration)
                     .setInterpolator(new LinearInterpolator())
                     .setListener(new ScaleEndListener3(this, flash, mask));
@@ -1206,7 +1212,7 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
             container.addView(floatingView);
 
             final int imageIndex = random.nextInt(teethResIds.length);
-            final int imageHeight = scaleHeight(teethResIds[imageIndex], sizePx);
+            final int imageHeight = scaleHeight(imageIndex, sizePx);
 
             floatingView.setImageResource(teethResIds[imageIndex]);
             floatingView.setLayoutParams(new RelativeLayout.LayoutParams(sizePx, imageHeight));
@@ -1327,10 +1333,13 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
      */
     public static class CloudSpawner {
         public final Handler handler;
-        public final int[] shapeResIds = new int[0];
-        public final int[] flyerResIds = new int[0];
-        public final int[] teethResIds = new int[0];
-        public final int[] frameResIds = new int[0];
+        public final int[] shapeResIds = new int[]{R.drawable.icon_1, R.drawable.icon_2, R.drawable.icon_3,
+                R.drawable.icon_4, R.drawable.icon_5, R.drawable.icon_6, R.drawable.icon_7};
+        public final int[] flyerResIds = new int[]{R.drawable.fire1, R.drawable.fire2, R.drawable.fire3, R.drawable.fire4};
+        public final int[] teethResIds = new int[]{R.drawable.tooth_black, R.drawable.tooth_brown,
+                R.drawable.tooth_white, R.drawable.tooth_white_short};
+        public final int[] frameResIds = new int[]{R.drawable.flash_1, R.drawable.flash_2, R.drawable.flash_3,
+                R.drawable.flash_4, R.drawable.flash_5, R.drawable.flash_6};
         public final Random random;
         public final int sizePx;
         public final int stepDelay;
@@ -1450,8 +1459,8 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
             clear.setScaleX(0.1F);
             clear.setScaleY(0.1F);
             clear.animate()
-                    .scaleXBy(1)
-                    .scaleYBy(1)
+                    .scaleX(1)
+                    .scaleY(1)
                     .setDuration(growDuration)
                     .setInterpolator(new LinearInterpolator())
                     .setListener(new IntroEndListener2(this, flash, mask));
@@ -1504,7 +1513,7 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
             container.addView(floatingView);
 
             final int imageIndex = random.nextInt(teethResIds.length);
-            final int imageHeight = scaleHeight(teethResIds[imageIndex], sizePx);
+            final int imageHeight = scaleHeight(imageIndex, sizePx);
 
             floatingView.setImageResource(teethResIds[imageIndex]);
             floatingView.setLayoutParams(new RelativeLayout.LayoutParams(sizePx, imageHeight));
@@ -1623,10 +1632,13 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
      */
     public static class SparkSpawner {
         public final Handler handler;
-        public final int[] shapeResIds = new int[0];
-        public final int[] flyerResIds = new int[0];
-        public final int[] teethResIds = new int[0];
-        public final int[] frameResIds = new int[0];
+        public final int[] shapeResIds = new int[]{R.drawable.icon_1, R.drawable.icon_2, R.drawable.icon_3,
+                R.drawable.icon_4, R.drawable.icon_5, R.drawable.icon_6, R.drawable.icon_7};
+        public final int[] flyerResIds = new int[]{R.drawable.fire1, R.drawable.fire2, R.drawable.fire3, R.drawable.fire4};
+        public final int[] teethResIds = new int[]{R.drawable.tooth_black, R.drawable.tooth_brown,
+                R.drawable.tooth_white, R.drawable.tooth_white_short};
+        public final int[] frameResIds = new int[]{R.drawable.flash_1, R.drawable.flash_2, R.drawable.flash_3,
+                R.drawable.flash_4, R.drawable.flash_5, R.drawable.flash_6};
         public final Random random;
         public final int sizePx;
         public final int stepDelay;
@@ -1746,8 +1758,8 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
             clear.setScaleX(0.1F);
             clear.setScaleY(0.1F);
             clear.animate()
-                    .scaleXBy(1)
-                    .scaleYBy(1)
+                    .scaleX(1)
+                    .scaleY(1)
                     .setDuration(growDuration)
                     .setInterpolator(new LinearInterpolator())
                     .setListener(new IntroEndListener(this, flash, mask));
@@ -1800,7 +1812,7 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
             container.addView(floatingView);
 
             final int imageIndex = random.nextInt(teethResIds.length);
-            final int imageHeight = scaleHeight(teethResIds[imageIndex], sizePx);
+            final int imageHeight = scaleHeight(imageIndex, sizePx);
 
             floatingView.setImageResource(teethResIds[imageIndex]);
             floatingView.setLayoutParams(new RelativeLayout.LayoutParams(sizePx, imageHeight));
@@ -1919,10 +1931,13 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
      */
     public static class StarSpawner {
         public final Handler handler;
-        public final int[] shapeResIds = new int[0];
-        public final int[] flyerResIds = new int[0];
-        public final int[] teethResIds = new int[0];
-        public final int[] frameResIds = new int[0];
+        public final int[] shapeResIds = new int[]{R.drawable.icon_1, R.drawable.icon_2, R.drawable.icon_3,
+                R.drawable.icon_4, R.drawable.icon_5, R.drawable.icon_6, R.drawable.icon_7};
+        public final int[] flyerResIds = new int[]{R.drawable.fire1, R.drawable.fire2, R.drawable.fire3, R.drawable.fire4};
+        public final int[] teethResIds = new int[]{R.drawable.tooth_black, R.drawable.tooth_brown,
+                R.drawable.tooth_white, R.drawable.tooth_white_short};
+        public final int[] frameResIds = new int[]{R.drawable.flash_1, R.drawable.flash_2, R.drawable.flash_3,
+                R.drawable.flash_4, R.drawable.flash_5, R.drawable.flash_6};
         public final Random random;
         public final int sizePx;
         public final int stepDelay;
@@ -2042,8 +2057,8 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
             clear.setScaleX(0.1F);
             clear.setScaleY(0.1F);
             clear.animate()
-                    .scaleXBy(1)
-                    .scaleYBy(1)
+                    .scaleX(1)
+                    .scaleY(1)
                     .setDuration(growDuration)
                     .setInterpolator(new LinearInterpolator())
                     .setListener(new ScaleEndListener(this, flash, mask));
@@ -2096,7 +2111,7 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
             container.addView(floatingView);
 
             final int imageIndex = random.nextInt(teethResIds.length);
-            final int imageHeight = scaleHeight(teethResIds[imageIndex], sizePx);
+            final int imageHeight = scaleHeight(imageIndex, sizePx);
 
             floatingView.setImageResource(teethResIds[imageIndex]);
             floatingView.setLayoutParams(new RelativeLayout.LayoutParams(sizePx, imageHeight));
@@ -2215,10 +2230,13 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
      */
     public static class ToothSpawner {
         public final Handler handler;
-        public final int[] shapeResIds = new int[0];
-        public final int[] flyerResIds = new int[0];
-        public final int[] teethResIds = new int[0];
-        public final int[] frameResIds = new int[0];
+        public final int[] shapeResIds = new int[]{R.drawable.icon_1, R.drawable.icon_2, R.drawable.icon_3,
+                R.drawable.icon_4, R.drawable.icon_5, R.drawable.icon_6, R.drawable.icon_7};
+        public final int[] flyerResIds = new int[]{R.drawable.fire1, R.drawable.fire2, R.drawable.fire3, R.drawable.fire4};
+        public final int[] teethResIds = new int[]{R.drawable.tooth_black, R.drawable.tooth_brown,
+                R.drawable.tooth_white, R.drawable.tooth_white_short};
+        public final int[] frameResIds = new int[]{R.drawable.flash_1, R.drawable.flash_2, R.drawable.flash_3,
+                R.drawable.flash_4, R.drawable.flash_5, R.drawable.flash_6};
         public final Random random;
         public final int sizePx;
         public final int stepDelay;
@@ -2338,8 +2356,8 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
             clear.setScaleX(0.1F);
             clear.setScaleY(0.1F);
             clear.animate()
-                    .scaleXBy(1)
-                    .scaleYBy(1)
+                    .scaleX(1)
+                    .scaleY(1)
                     .setDuration(growDuration)
                     .setInterpolator(new LinearInterpolator())
                     .setListener(new ScaleEndListener4(this, flash, mask));
@@ -2392,7 +2410,7 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
             container.addView(floatingView);
 
             final int imageIndex = random.nextInt(teethResIds.length);
-            final int imageHeight = scaleHeight(teethResIds[imageIndex], sizePx);
+            final int imageHeight = scaleHeight(imageIndex, sizePx);
 
             floatingView.setImageResource(teethResIds[imageIndex]);
             floatingView.setLayoutParams(new RelativeLayout.LayoutParams(sizePx, imageHeight));
