@@ -47,52 +47,52 @@ import java.util.concurrent.TimeUnit;
 import unnamed.PulseEndListener;
 import unnamed.IntroStarter;
 import unnamed.DelayedRestartListener;
-import unnamed.DelayedStartRunnable;
+import unnamed.BubbleSpawnerRemoveLayoutRunnable;
 import unnamed.IntroEndListener;
 import unnamed.ScaleEndListener;
-import unnamed.StartIntroRunnable;
+import unnamed.BubbleSpawnerFlyerBatchRunnable;
 import unnamed.PulseEndListener2;
-import unnamed.DelayedSetupRunnable;
-import unnamed.DelayedFlyRunnable;
-import unnamed.DelayedFlyRunnable2;
-import unnamed.DelayedFlyRunnable3;
-import unnamed.FlightEndListener;
-import unnamed.StartIntroRunnable2;
-import unnamed.DelayedSetupRunnable2;
+import unnamed.ToothSpawnerRemoveLayoutRunnable;
+import unnamed.FloatSpawnerIntroFadeRunnable;
+import unnamed.StarSpawnerIntroFadeRunnable;
+import unnamed.BubbleSpawnerIntroFadeRunnable;
+import unnamed.ToothSpawnerFlightEndListener;
+import unnamed.ToothSpawnerFlyerBatchRunnable;
+import unnamed.CloudSpawnerRemoveLayoutRunnable;
 import unnamed.DelayedViewShowListener;
-import unnamed.FlightEndListener2;
+import unnamed.StarSpawnerFlightEndListener;
 import unnamed.ScaleEndListener2;
 import unnamed.TileLayoutFactory;
 import unnamed.FadeOutTask;
 import unnamed.Scheduler;
 import unnamed.TileList;
 import unnamed.ScaleEndListener3;
-import unnamed.StartIntroRunnable3;
+import unnamed.FloatSpawnerFlyerBatchRunnable;
 import unnamed.SlideEndListener;
 import unnamed.RefreshBubbleAnimator;
 import unnamed.SlideUpdateListener;
-import unnamed.DelayedLayoutRunnable;
-import unnamed.StartIntroRunnable4;
+import unnamed.StarSpawnerRemoveLayoutRunnable;
+import unnamed.SparkSpawnerFlyerBatchRunnable;
 import unnamed.MainThreadScheduler;
-import unnamed.DelayedLayoutRunnable2;
-import unnamed.DelayedFlyRunnable4;
+import unnamed.FloatSpawnerRemoveLayoutRunnable;
+import unnamed.SparkSpawnerIntroFadeRunnable;
 import unnamed.OverlayHolder;
 import unnamed.PulseEndListener3;
-import unnamed.FlightEndListener3;
+import unnamed.BubbleSpawnerFlightEndListener;
 import unnamed.SurvivalViewObserver;
 import unnamed.AnimationHelper;
 import unnamed.SlideUpdateListener2;
-import unnamed.ScaleEndListener4;
+import unnamed.ToothSpawnerIntroEndListener;
 import unnamed.AssetBitmapLoader;
-import unnamed.FadeOutRunnable2;
-import unnamed.DelayedLayoutRunnable3;
-import unnamed.StartIntroRunnable5;
+import unnamed.ToothSpawnerIntroFadeRunnable;
+import unnamed.SparkSpawnerRemoveLayoutRunnable;
+import unnamed.StarSpawnerFlyerBatchRunnable;
 import unnamed.CountdownTicker;
-import unnamed.FlightEndListener4;
+import unnamed.FloatSpawnerFlightEndListener;
 import unnamed.Cursor;
 import unnamed.SlideEndListener2;
-import unnamed.FlightEndListener5;
-import unnamed.IntroEndListener2;
+import unnamed.SparkSpawnerFlightEndListener;
+import unnamed.CloudSpawnerIntroEndListener;
 import unnamed.GameConfig;
 import unnamed.PulseEndListener4;
 
@@ -795,7 +795,7 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
             startIntro(layout);
             // The next stage runs after delay ms. startIntro has already posted a step introDelay
             // (1000 ms) earlier than that.
-            handler.postDelayed(new DelayedLayoutRunnable2(this, container, layout), delay);
+            handler.postDelayed(new FloatSpawnerRemoveLayoutRunnable(this, container, layout), delay);
         }
 
         /**
@@ -817,7 +817,7 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
                     .setListener(new ScaleEndListener2(this, flash, mask));
             // Posted at delay - 1000 ms. A delay under 1000 makes the wait negative, so it runs on
             // the next loop pass.
-            clear.postDelayed(new DelayedFlyRunnable(this, clear), delay - introDelay);
+            clear.postDelayed(new FloatSpawnerIntroFadeRunnable(this, clear), delay - introDelay);
             runOnLayout(container);
             animateViews(container);
         }
@@ -841,7 +841,7 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
         }
 
         private void runOnLayout(final ViewGroup container) {
-            container.post(new StartIntroRunnable3(this, container));
+            container.post(new FloatSpawnerFlyerBatchRunnable(this, container));
         }
 
         public static boolean isRunning(FloatSpawner spawner) {
@@ -896,7 +896,7 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
             final Animation translation = new PathFlightAnimation(flightPath, container, floatingView, flaxFactor);
             translation.setDuration(flyDuration); // 3000ms
             translation.setInterpolator(new LinearInterpolator());
-            translation.setAnimationListener(new FlightEndListener4(this, container, floatingView));
+            translation.setAnimationListener(new FloatSpawnerFlightEndListener(this, container, floatingView));
             floatingView.startAnimation(translation);
         }
 
@@ -1147,7 +1147,7 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
             container.addView(layout);
             startIntro(layout);
             // The next stage runs after delay ms, 1000 ms after the step startIntro posts.
-            handler.postDelayed(new DelayedStartRunnable(this, container, layout), delay);
+            handler.postDelayed(new BubbleSpawnerRemoveLayoutRunnable(this, container, layout), delay);
         }
 
         private void startIntro(ViewGroup container) {
@@ -1164,7 +1164,7 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
                     .setInterpolator(new LinearInterpolator())
                     .setListener(new ScaleEndListener3(this, flash, mask));
             // Posted at delay - 1000 ms. A delay under 1000 runs it on the next loop pass.
-            clear.postDelayed(new DelayedFlyRunnable3(this, clear), delay - introDelay);
+            clear.postDelayed(new BubbleSpawnerIntroFadeRunnable(this, clear), delay - introDelay);
             runOnLayout(container);
             animateViews(container);
         }
@@ -1184,7 +1184,7 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
         }
 
         private void runOnLayout(final ViewGroup container) {
-            container.post(new StartIntroRunnable(this, container));
+            container.post(new BubbleSpawnerFlyerBatchRunnable(this, container));
         }
 
         public static boolean isRunning(BubbleSpawner spawner) {
@@ -1225,7 +1225,7 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
             final Animation translation = new PathFlightAnimation(flightPath, container, floatingView, flaxFactor);
             translation.setDuration(flyDuration); // 3000ms
             translation.setInterpolator(new LinearInterpolator());
-            translation.setAnimationListener(new FlightEndListener3(this, container, floatingView));
+            translation.setAnimationListener(new BubbleSpawnerFlightEndListener(this, container, floatingView));
             floatingView.startAnimation(translation);
         }
 
@@ -1448,7 +1448,7 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
             layout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             container.addView(layout);
             startIntro(layout);
-            handler.postDelayed(new DelayedSetupRunnable2(this, container, layout), delay);
+            handler.postDelayed(new CloudSpawnerRemoveLayoutRunnable(this, container, layout), delay);
         }
 
         private void startIntro(ViewGroup container) {
@@ -1463,7 +1463,7 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
                     .scaleY(1)
                     .setDuration(growDuration)
                     .setInterpolator(new LinearInterpolator())
-                    .setListener(new IntroEndListener2(this, flash, mask));
+                    .setListener(new CloudSpawnerIntroEndListener(this, flash, mask));
             // Posted at delay - 1000 ms. A delay under 1000 runs it on the next loop pass.
             clear.postDelayed(new FadeOutTask(this, clear), delay - introDelay);
             runOnLayout(container);
@@ -1747,7 +1747,7 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
             layout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             container.addView(layout);
             startIntro(layout);
-            handler.postDelayed(new DelayedLayoutRunnable3(this, container, layout), delay);
+            handler.postDelayed(new SparkSpawnerRemoveLayoutRunnable(this, container, layout), delay);
         }
 
         private void startIntro(ViewGroup container) {
@@ -1764,7 +1764,7 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
                     .setInterpolator(new LinearInterpolator())
                     .setListener(new IntroEndListener(this, flash, mask));
             // Posted at delay - 1000 ms. A delay under 1000 runs it on the next loop pass.
-            clear.postDelayed(new DelayedFlyRunnable4(this, clear), delay - introDelay);
+            clear.postDelayed(new SparkSpawnerIntroFadeRunnable(this, clear), delay - introDelay);
             runOnLayout(container);
             animateViews(container);
         }
@@ -1784,7 +1784,7 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
         }
 
         private void runOnLayout(final ViewGroup container) {
-            container.post(new StartIntroRunnable4(this, container));
+            container.post(new SparkSpawnerFlyerBatchRunnable(this, container));
         }
 
         public static boolean isRunning(SparkSpawner spawner) {
@@ -1825,7 +1825,7 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
             final Animation translation = new PathFlightAnimation(flightPath, container, floatingView, flaxFactor);
             translation.setDuration(flyDuration); // 3000ms
             translation.setInterpolator(new LinearInterpolator());
-            translation.setAnimationListener(new FlightEndListener5(this, container, floatingView));
+            translation.setAnimationListener(new SparkSpawnerFlightEndListener(this, container, floatingView));
             floatingView.startAnimation(translation);
         }
 
@@ -2046,7 +2046,7 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
             layout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             container.addView(layout);
             startIntro(layout);
-            handler.postDelayed(new DelayedLayoutRunnable(this, container, layout), delay);
+            handler.postDelayed(new StarSpawnerRemoveLayoutRunnable(this, container, layout), delay);
         }
 
         private void startIntro(ViewGroup container) {
@@ -2063,7 +2063,7 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
                     .setInterpolator(new LinearInterpolator())
                     .setListener(new ScaleEndListener(this, flash, mask));
             // Posted at delay - 1000 ms. A delay under 1000 runs it on the next loop pass.
-            clear.postDelayed(new DelayedFlyRunnable2(this, clear), delay - introDelay);
+            clear.postDelayed(new StarSpawnerIntroFadeRunnable(this, clear), delay - introDelay);
             runOnLayout(container);
             animateViews(container);
         }
@@ -2083,7 +2083,7 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
         }
 
         private void runOnLayout(final ViewGroup container) {
-            container.post(new StartIntroRunnable5(this, container));
+            container.post(new StarSpawnerFlyerBatchRunnable(this, container));
         }
 
         public static boolean isRunning(StarSpawner spawner) {
@@ -2124,7 +2124,7 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
             final Animation translation = new PathFlightAnimation(flightPath, container, floatingView, flaxFactor);
             translation.setDuration(flyDuration); // 3000ms
             translation.setInterpolator(new LinearInterpolator());
-            translation.setAnimationListener(new FlightEndListener2(this, container, floatingView));
+            translation.setAnimationListener(new StarSpawnerFlightEndListener(this, container, floatingView));
             floatingView.startAnimation(translation);
         }
 
@@ -2345,7 +2345,7 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
             layout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             container.addView(layout);
             startIntro(layout);
-            handler.postDelayed(new DelayedSetupRunnable(this, container, layout), delay);
+            handler.postDelayed(new ToothSpawnerRemoveLayoutRunnable(this, container, layout), delay);
         }
 
         private void startIntro(ViewGroup container) {
@@ -2360,9 +2360,9 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
                     .scaleY(1)
                     .setDuration(growDuration)
                     .setInterpolator(new LinearInterpolator())
-                    .setListener(new ScaleEndListener4(this, flash, mask));
+                    .setListener(new ToothSpawnerIntroEndListener(this, flash, mask));
             // Posted at delay - 1000 ms. A delay under 1000 runs it on the next loop pass.
-            clear.postDelayed(new FadeOutRunnable2(this, clear), delay - introDelay);
+            clear.postDelayed(new ToothSpawnerIntroFadeRunnable(this, clear), delay - introDelay);
             runOnLayout(container);
             animateViews(container);
         }
@@ -2382,7 +2382,7 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
         }
 
         private void runOnLayout(final ViewGroup container) {
-            container.post(new StartIntroRunnable2(this, container));
+            container.post(new ToothSpawnerFlyerBatchRunnable(this, container));
         }
 
         public static boolean isRunning(ToothSpawner spawner) {
@@ -2423,7 +2423,7 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
             final Animation translation = new ToothFlightAnimation(flightPath, container, floatingView, flaxFactor);
             translation.setDuration(flyDuration); // 3000ms
             translation.setInterpolator(new LinearInterpolator());
-            translation.setAnimationListener(new FlightEndListener(this, container, floatingView));
+            translation.setAnimationListener(new ToothSpawnerFlightEndListener(this, container, floatingView));
             floatingView.startAnimation(translation);
         }
 

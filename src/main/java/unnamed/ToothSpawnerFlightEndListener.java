@@ -7,14 +7,14 @@ import android.widget.ImageView;
 import com.fentalix.teethsurvival.view.SurvivalView;
 
 /**
- * Removes a FloatSpawner flyer from its container once its flight ends.
+ * Removes a ToothSpawner flyer from its container once its flight ends.
  */
-public class FlightEndListener4 implements Animation.AnimationListener {
-    public final SurvivalView.FloatSpawner owner;
+public class ToothSpawnerFlightEndListener implements Animation.AnimationListener {
+    public final SurvivalView.ToothSpawner owner;
     public final ViewGroup container;
     public final ImageView view;
 
-    public FlightEndListener4(SurvivalView.FloatSpawner owner, ViewGroup container, ImageView view) {
+    public ToothSpawnerFlightEndListener(SurvivalView.ToothSpawner owner, ViewGroup container, ImageView view) {
         this.owner = owner;
         this.container = container;
         this.view = view;
@@ -27,7 +27,7 @@ public class FlightEndListener4 implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         // Posted, so the view is not removed from inside its own animation callback.
-        SurvivalView.FloatSpawner.getHandler(owner).post(() -> container.removeView(view));
+        SurvivalView.ToothSpawner.getHandler(owner).post(() -> container.removeView(view));
     }
 
     @Override

@@ -8,11 +8,11 @@ import com.fentalix.teethsurvival.view.SurvivalView;
  * Spawns a random batch of flyers into the container, then posts itself again while the
  * FloatSpawner is running.
  */
-public class StartIntroRunnable3 implements Runnable {
+public class FloatSpawnerFlyerBatchRunnable implements Runnable {
     public final SurvivalView.FloatSpawner owner;
     public final ViewGroup container;
 
-    public StartIntroRunnable3(SurvivalView.FloatSpawner owner, ViewGroup container) {
+    public FloatSpawnerFlyerBatchRunnable(SurvivalView.FloatSpawner owner, ViewGroup container) {
         this.owner = owner;
         this.container = container;
     }

@@ -8,11 +8,11 @@ import com.fentalix.teethsurvival.view.SurvivalView;
  * Spawns a random batch of flyers into the container, then posts itself again while the
  * BubbleSpawner is running.
  */
-public class StartIntroRunnable implements Runnable {
+public class BubbleSpawnerFlyerBatchRunnable implements Runnable {
     public final SurvivalView.BubbleSpawner owner;
     public final ViewGroup container;
 
-    public StartIntroRunnable(SurvivalView.BubbleSpawner owner, ViewGroup container) {
+    public BubbleSpawnerFlyerBatchRunnable(SurvivalView.BubbleSpawner owner, ViewGroup container) {
         this.owner = owner;
         this.container = container;
     }

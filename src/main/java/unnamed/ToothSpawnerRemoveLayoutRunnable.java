@@ -6,14 +6,14 @@ import android.widget.RelativeLayout;
 import com.fentalix.teethsurvival.view.SurvivalView;
 
 /**
- * Ends a SparkSpawner overlay: clears the running flag, then removes the layout from its container.
+ * Ends a ToothSpawner overlay: clears the running flag, then removes the layout from its container.
  */
-public class DelayedLayoutRunnable3 implements Runnable {
-    public final SurvivalView.SparkSpawner owner;
+public class ToothSpawnerRemoveLayoutRunnable implements Runnable {
+    public final SurvivalView.ToothSpawner owner;
     public final ViewGroup container;
     public final RelativeLayout layout;
 
-    public DelayedLayoutRunnable3(SurvivalView.SparkSpawner owner, ViewGroup container, RelativeLayout layout) {
+    public ToothSpawnerRemoveLayoutRunnable(SurvivalView.ToothSpawner owner, ViewGroup container, RelativeLayout layout) {
         this.owner = owner;
         this.container = container;
         this.layout = layout;
@@ -21,7 +21,7 @@ public class DelayedLayoutRunnable3 implements Runnable {
 
     @Override
     public void run() {
-        SurvivalView.SparkSpawner.setRunning(owner, false);
+        SurvivalView.ToothSpawner.setRunning(owner, false);
         container.removeView(layout);
     }
 }

@@ -6,14 +6,14 @@ import android.widget.RelativeLayout;
 import com.fentalix.teethsurvival.view.SurvivalView;
 
 /**
- * Ends a CloudSpawner overlay: clears the running flag, then removes the layout from its container.
+ * Ends a BubbleSpawner overlay: clears the running flag, then removes the layout from its container.
  */
-public class DelayedSetupRunnable2 implements Runnable {
-    public final SurvivalView.CloudSpawner owner;
+public class BubbleSpawnerRemoveLayoutRunnable implements Runnable {
+    public final SurvivalView.BubbleSpawner owner;
     public final ViewGroup container;
     public final RelativeLayout layout;
 
-    public DelayedSetupRunnable2(SurvivalView.CloudSpawner owner, ViewGroup container, RelativeLayout layout) {
+    public BubbleSpawnerRemoveLayoutRunnable(SurvivalView.BubbleSpawner owner, ViewGroup container, RelativeLayout layout) {
         this.owner = owner;
         this.container = container;
         this.layout = layout;
@@ -21,7 +21,7 @@ public class DelayedSetupRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        SurvivalView.CloudSpawner.setRunning(owner, false);
+        SurvivalView.BubbleSpawner.setRunning(owner, false);
         container.removeView(layout);
     }
 }

@@ -7,14 +7,14 @@ import android.widget.ImageView;
 import com.fentalix.teethsurvival.view.SurvivalView;
 
 /**
- * Removes a SparkSpawner flyer from its container once its flight ends.
+ * Removes a StarSpawner flyer from its container once its flight ends.
  */
-public class FlightEndListener5 implements Animation.AnimationListener {
-    public final SurvivalView.SparkSpawner owner;
+public class StarSpawnerFlightEndListener implements Animation.AnimationListener {
+    public final SurvivalView.StarSpawner owner;
     public final ViewGroup container;
     public final ImageView view;
 
-    public FlightEndListener5(SurvivalView.SparkSpawner owner, ViewGroup container, ImageView view) {
+    public StarSpawnerFlightEndListener(SurvivalView.StarSpawner owner, ViewGroup container, ImageView view) {
         this.owner = owner;
         this.container = container;
         this.view = view;
@@ -27,7 +27,7 @@ public class FlightEndListener5 implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         // Posted, so the view is not removed from inside its own animation callback.
-        SurvivalView.SparkSpawner.getHandler(owner).post(() -> container.removeView(view));
+        SurvivalView.StarSpawner.getHandler(owner).post(() -> container.removeView(view));
     }
 
     @Override

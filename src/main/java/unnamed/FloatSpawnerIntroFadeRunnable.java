@@ -7,11 +7,11 @@ import com.fentalix.teethsurvival.view.SurvivalView;
 /**
  * Marks the FloatSpawner as stopped, then fades its intro view out over the intro delay.
  */
-public class DelayedFlyRunnable implements Runnable {
+public class FloatSpawnerIntroFadeRunnable implements Runnable {
     public final SurvivalView.FloatSpawner owner;
     public final View view;
 
-    public DelayedFlyRunnable(SurvivalView.FloatSpawner owner, View view) {
+    public FloatSpawnerIntroFadeRunnable(SurvivalView.FloatSpawner owner, View view) {
         this.owner = owner;
         this.view = view;
     }

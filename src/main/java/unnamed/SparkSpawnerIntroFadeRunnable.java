@@ -7,11 +7,11 @@ import com.fentalix.teethsurvival.view.SurvivalView;
 /**
  * Marks the SparkSpawner as stopped, then fades its intro view out over the intro delay.
  */
-public class DelayedFlyRunnable4 implements Runnable {
+public class SparkSpawnerIntroFadeRunnable implements Runnable {
     public final SurvivalView.SparkSpawner owner;
     public final View view;
 
-    public DelayedFlyRunnable4(SurvivalView.SparkSpawner owner, View view) {
+    public SparkSpawnerIntroFadeRunnable(SurvivalView.SparkSpawner owner, View view) {
         this.owner = owner;
         this.view = view;
     }

@@ -8,11 +8,11 @@ import com.fentalix.teethsurvival.view.SurvivalView;
  * Spawns a random batch of flyers into the container, then posts itself again while the
  * SparkSpawner is running.
  */
-public class StartIntroRunnable4 implements Runnable {
+public class SparkSpawnerFlyerBatchRunnable implements Runnable {
     public final SurvivalView.SparkSpawner owner;
     public final ViewGroup container;
 
-    public StartIntroRunnable4(SurvivalView.SparkSpawner owner, ViewGroup container) {
+    public SparkSpawnerFlyerBatchRunnable(SurvivalView.SparkSpawner owner, ViewGroup container) {
         this.owner = owner;
         this.container = container;
     }

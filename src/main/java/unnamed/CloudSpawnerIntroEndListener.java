@@ -8,12 +8,12 @@ import com.fentalix.teethsurvival.view.SurvivalView;
 /**
  * When the CloudSpawner intro ends, starts the looping frames of its flash and mask views.
  */
-public class IntroEndListener2 implements Animator.AnimatorListener {
+public class CloudSpawnerIntroEndListener implements Animator.AnimatorListener {
     public final SurvivalView.CloudSpawner owner;
     public final ImageView flash;
     public final ImageView mask;
 
-    public IntroEndListener2(SurvivalView.CloudSpawner owner, ImageView flash, ImageView mask) {
+    public CloudSpawnerIntroEndListener(SurvivalView.CloudSpawner owner, ImageView flash, ImageView mask) {
         this.owner = owner;
         this.flash = flash;
         this.mask = mask;

@@ -7,14 +7,14 @@ import android.widget.ImageView;
 import com.fentalix.teethsurvival.view.SurvivalView;
 
 /**
- * Removes a ToothSpawner flyer from its container once its flight ends.
+ * Removes a BubbleSpawner flyer from its container once its flight ends.
  */
-public class FlightEndListener implements Animation.AnimationListener {
-    public final SurvivalView.ToothSpawner owner;
+public class BubbleSpawnerFlightEndListener implements Animation.AnimationListener {
+    public final SurvivalView.BubbleSpawner owner;
     public final ViewGroup container;
     public final ImageView view;
 
-    public FlightEndListener(SurvivalView.ToothSpawner owner, ViewGroup container, ImageView view) {
+    public BubbleSpawnerFlightEndListener(SurvivalView.BubbleSpawner owner, ViewGroup container, ImageView view) {
         this.owner = owner;
         this.container = container;
         this.view = view;
@@ -27,7 +27,7 @@ public class FlightEndListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         // Posted, so the view is not removed from inside its own animation callback.
-        SurvivalView.ToothSpawner.getHandler(owner).post(() -> container.removeView(view));
+        SurvivalView.BubbleSpawner.getHandler(owner).post(() -> container.removeView(view));
     }
 
     @Override

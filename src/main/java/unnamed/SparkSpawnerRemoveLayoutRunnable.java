@@ -6,14 +6,14 @@ import android.widget.RelativeLayout;
 import com.fentalix.teethsurvival.view.SurvivalView;
 
 /**
- * Ends a FloatSpawner overlay: clears the running flag, then removes the layout from its container.
+ * Ends a SparkSpawner overlay: clears the running flag, then removes the layout from its container.
  */
-public class DelayedLayoutRunnable2 implements Runnable {
-    public final SurvivalView.FloatSpawner owner;
+public class SparkSpawnerRemoveLayoutRunnable implements Runnable {
+    public final SurvivalView.SparkSpawner owner;
     public final ViewGroup container;
     public final RelativeLayout layout;
 
-    public DelayedLayoutRunnable2(SurvivalView.FloatSpawner owner, ViewGroup container, RelativeLayout layout) {
+    public SparkSpawnerRemoveLayoutRunnable(SurvivalView.SparkSpawner owner, ViewGroup container, RelativeLayout layout) {
         this.owner = owner;
         this.container = container;
         this.layout = layout;
@@ -21,7 +21,7 @@ public class DelayedLayoutRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        SurvivalView.FloatSpawner.setRunning(owner, false);
+        SurvivalView.SparkSpawner.setRunning(owner, false);
         container.removeView(layout);
     }
 }

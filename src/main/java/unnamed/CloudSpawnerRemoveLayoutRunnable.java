@@ -6,14 +6,14 @@ import android.widget.RelativeLayout;
 import com.fentalix.teethsurvival.view.SurvivalView;
 
 /**
- * Ends a StarSpawner overlay: clears the running flag, then removes the layout from its container.
+ * Ends a CloudSpawner overlay: clears the running flag, then removes the layout from its container.
  */
-public class DelayedLayoutRunnable implements Runnable {
-    public final SurvivalView.StarSpawner owner;
+public class CloudSpawnerRemoveLayoutRunnable implements Runnable {
+    public final SurvivalView.CloudSpawner owner;
     public final ViewGroup container;
     public final RelativeLayout layout;
 
-    public DelayedLayoutRunnable(SurvivalView.StarSpawner owner, ViewGroup container, RelativeLayout layout) {
+    public CloudSpawnerRemoveLayoutRunnable(SurvivalView.CloudSpawner owner, ViewGroup container, RelativeLayout layout) {
         this.owner = owner;
         this.container = container;
         this.layout = layout;
@@ -21,7 +21,7 @@ public class DelayedLayoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        SurvivalView.StarSpawner.setRunning(owner, false);
+        SurvivalView.CloudSpawner.setRunning(owner, false);
         container.removeView(layout);
     }
 }

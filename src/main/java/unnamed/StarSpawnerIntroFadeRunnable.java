@@ -7,11 +7,11 @@ import com.fentalix.teethsurvival.view.SurvivalView;
 /**
  * Marks the StarSpawner as stopped, then fades its intro view out over the intro delay.
  */
-public class DelayedFlyRunnable2 implements Runnable {
+public class StarSpawnerIntroFadeRunnable implements Runnable {
     public final SurvivalView.StarSpawner owner;
     public final View view;
 
-    public DelayedFlyRunnable2(SurvivalView.StarSpawner owner, View view) {
+    public StarSpawnerIntroFadeRunnable(SurvivalView.StarSpawner owner, View view) {
         this.owner = owner;
         this.view = view;
     }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.fentalix.teethsurvival.view.SurvivalView;
 
-public class FadeOutRunnable2 implements Runnable {
+public class ToothSpawnerIntroFadeRunnable implements Runnable {
     public final SurvivalView.ToothSpawner owner;
     public final View view;
 
-    public FadeOutRunnable2(SurvivalView.ToothSpawner spawner, View view) {
+    public ToothSpawnerIntroFadeRunnable(SurvivalView.ToothSpawner spawner, View view) {
         this.owner = spawner;
         this.view = view;
     }

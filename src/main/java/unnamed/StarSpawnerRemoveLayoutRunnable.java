@@ -6,14 +6,14 @@ import android.widget.RelativeLayout;
 import com.fentalix.teethsurvival.view.SurvivalView;
 
 /**
- * Ends a ToothSpawner overlay: clears the running flag, then removes the layout from its container.
+ * Ends a StarSpawner overlay: clears the running flag, then removes the layout from its container.
  */
-public class DelayedSetupRunnable implements Runnable {
-    public final SurvivalView.ToothSpawner owner;
+public class StarSpawnerRemoveLayoutRunnable implements Runnable {
+    public final SurvivalView.StarSpawner owner;
     public final ViewGroup container;
     public final RelativeLayout layout;
 
-    public DelayedSetupRunnable(SurvivalView.ToothSpawner owner, ViewGroup container, RelativeLayout layout) {
+    public StarSpawnerRemoveLayoutRunnable(SurvivalView.StarSpawner owner, ViewGroup container, RelativeLayout layout) {
         this.owner = owner;
         this.container = container;
         this.layout = layout;
@@ -21,7 +21,7 @@ public class DelayedSetupRunnable implements Runnable {
 
     @Override
     public void run() {
-        SurvivalView.ToothSpawner.setRunning(owner, false);
+        SurvivalView.StarSpawner.setRunning(owner, false);
         container.removeView(layout);
     }
 }

@@ -7,11 +7,11 @@ import com.fentalix.teethsurvival.view.SurvivalView;
 /**
  * Marks the BubbleSpawner as stopped, then fades its intro view out over the intro delay.
  */
-public class DelayedFlyRunnable3 implements Runnable {
+public class BubbleSpawnerIntroFadeRunnable implements Runnable {
     public final SurvivalView.BubbleSpawner owner;
     public final View view;
 
-    public DelayedFlyRunnable3(SurvivalView.BubbleSpawner owner, View view) {
+    public BubbleSpawnerIntroFadeRunnable(SurvivalView.BubbleSpawner owner, View view) {
         this.owner = owner;
         this.view = view;
     }

@@ -8,12 +8,12 @@ import com.fentalix.teethsurvival.view.SurvivalView;
 /**
  * When the ToothSpawner intro ends, starts the looping frames of its flash and mask views.
  */
-public class ScaleEndListener4 implements Animator.AnimatorListener {
+public class ToothSpawnerIntroEndListener implements Animator.AnimatorListener {
     public final SurvivalView.ToothSpawner owner;
     public final ImageView flash;
     public final ImageView mask;
 
-    public ScaleEndListener4(SurvivalView.ToothSpawner owner, ImageView flash, ImageView mask) {
+    public ToothSpawnerIntroEndListener(SurvivalView.ToothSpawner owner, ImageView flash, ImageView mask) {
         this.owner = owner;
         this.flash = flash;
         this.mask = mask;

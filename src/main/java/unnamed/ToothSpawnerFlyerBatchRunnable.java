@@ -8,11 +8,11 @@ import com.fentalix.teethsurvival.view.SurvivalView;
  * Spawns a random batch of flyers into the container, then posts itself again while the
  * ToothSpawner is running.
  */
-public class StartIntroRunnable2 implements Runnable {
+public class ToothSpawnerFlyerBatchRunnable implements Runnable {
     public final SurvivalView.ToothSpawner owner;
     public final ViewGroup container;
 
-    public StartIntroRunnable2(SurvivalView.ToothSpawner owner, ViewGroup container) {
+    public ToothSpawnerFlyerBatchRunnable(SurvivalView.ToothSpawner owner, ViewGroup container) {
         this.owner = owner;
         this.container = container;
     }

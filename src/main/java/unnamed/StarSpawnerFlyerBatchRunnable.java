@@ -8,11 +8,11 @@ import com.fentalix.teethsurvival.view.SurvivalView;
  * Spawns a random batch of flyers into the container, then posts itself again while the
  * StarSpawner is running.
  */
-public class StartIntroRunnable5 implements Runnable {
+public class StarSpawnerFlyerBatchRunnable implements Runnable {
     public final SurvivalView.StarSpawner owner;
     public final ViewGroup container;
 
-    public StartIntroRunnable5(SurvivalView.StarSpawner owner, ViewGroup container) {
+    public StarSpawnerFlyerBatchRunnable(SurvivalView.StarSpawner owner, ViewGroup container) {
         this.owner = owner;
         this.container = container;
     }

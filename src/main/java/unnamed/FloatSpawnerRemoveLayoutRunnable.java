@@ -6,14 +6,14 @@ import android.widget.RelativeLayout;
 import com.fentalix.teethsurvival.view.SurvivalView;
 
 /**
- * Ends a BubbleSpawner overlay: clears the running flag, then removes the layout from its container.
+ * Ends a FloatSpawner overlay: clears the running flag, then removes the layout from its container.
  */
-public class DelayedStartRunnable implements Runnable {
-    public final SurvivalView.BubbleSpawner owner;
+public class FloatSpawnerRemoveLayoutRunnable implements Runnable {
+    public final SurvivalView.FloatSpawner owner;
     public final ViewGroup container;
     public final RelativeLayout layout;
 
-    public DelayedStartRunnable(SurvivalView.BubbleSpawner owner, ViewGroup container, RelativeLayout layout) {
+    public FloatSpawnerRemoveLayoutRunnable(SurvivalView.FloatSpawner owner, ViewGroup container, RelativeLayout layout) {
         this.owner = owner;
         this.container = container;
         this.layout = layout;
@@ -21,7 +21,7 @@ public class DelayedStartRunnable implements Runnable {
 
     @Override
     public void run() {
-        SurvivalView.BubbleSpawner.setRunning(owner, false);
+        SurvivalView.FloatSpawner.setRunning(owner, false);
         container.removeView(layout);
     }
 }

@@ -7,14 +7,14 @@ import android.widget.ImageView;
 import com.fentalix.teethsurvival.view.SurvivalView;
 
 /**
- * Removes a BubbleSpawner flyer from its container once its flight ends.
+ * Removes a SparkSpawner flyer from its container once its flight ends.
  */
-public class FlightEndListener3 implements Animation.AnimationListener {
-    public final SurvivalView.BubbleSpawner owner;
+public class SparkSpawnerFlightEndListener implements Animation.AnimationListener {
+    public final SurvivalView.SparkSpawner owner;
     public final ViewGroup container;
     public final ImageView view;
 
-    public FlightEndListener3(SurvivalView.BubbleSpawner owner, ViewGroup container, ImageView view) {
+    public SparkSpawnerFlightEndListener(SurvivalView.SparkSpawner owner, ViewGroup container, ImageView view) {
         this.owner = owner;
         this.container = container;
         this.view = view;
@@ -27,7 +27,7 @@ public class FlightEndListener3 implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         // Posted, so the view is not removed from inside its own animation callback.
-        SurvivalView.BubbleSpawner.getHandler(owner).post(() -> container.removeView(view));
+        SurvivalView.SparkSpawner.getHandler(owner).post(() -> container.removeView(view));
     }
 
     @Override
