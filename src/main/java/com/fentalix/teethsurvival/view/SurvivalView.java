@@ -68,9 +68,9 @@ import unnamed.Scheduler;
 import unnamed.TileList;
 import unnamed.ScaleEndListener3;
 import unnamed.FloatSpawnerFlyerBatchRunnable;
-import unnamed.SlideEndListener;
+import unnamed.WallCloseEndListener;
 import unnamed.RefreshBubbleAnimator;
-import unnamed.SlideUpdateListener;
+import unnamed.WallCloseUpdateListener;
 import unnamed.StarSpawnerRemoveLayoutRunnable;
 import unnamed.SparkSpawnerFlyerBatchRunnable;
 import unnamed.MainThreadScheduler;
@@ -81,7 +81,7 @@ import unnamed.PulseEndListener3;
 import unnamed.BubbleSpawnerFlightEndListener;
 import unnamed.SurvivalViewObserver;
 import unnamed.AnimationHelper;
-import unnamed.SlideUpdateListener2;
+import unnamed.WallOpenUpdateListener;
 import unnamed.ToothSpawnerIntroEndListener;
 import unnamed.AssetBitmapLoader;
 import unnamed.ToothSpawnerIntroFadeRunnable;
@@ -90,7 +90,7 @@ import unnamed.StarSpawnerFlyerBatchRunnable;
 import unnamed.CountdownTicker;
 import unnamed.FloatSpawnerFlightEndListener;
 import unnamed.Cursor;
-import unnamed.SlideEndListener2;
+import unnamed.WallOpenEndListener;
 import unnamed.SparkSpawnerFlightEndListener;
 import unnamed.CloudSpawnerIntroEndListener;
 import unnamed.GameConfig;
@@ -463,8 +463,8 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
         // duration in ms, so the value moves one unit per millisecond.
         final ValueAnimator animator = ValueAnimator.ofFloat(0, totalSpan);
         animator.setDuration(totalSpan).setInterpolator(LINEAR_INTERPOLATOR);
-        animator.addUpdateListener(new SlideUpdateListener2(this));
-        animator.addListener(new SlideEndListener2(this));
+        animator.addUpdateListener(new WallOpenUpdateListener(this));
+        animator.addListener(new WallOpenEndListener(this));
         animator.start();
     }
 
@@ -474,8 +474,8 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
         final ValueAnimator animator = ValueAnimator.ofFloat(0, distance);
         animator.setDuration(slideDuration);
         animator.setInterpolator(LINEAR_INTERPOLATOR);
-        animator.addUpdateListener(new SlideUpdateListener(this, distance));
-        animator.addListener(new SlideEndListener(this));
+        animator.addUpdateListener(new WallCloseUpdateListener(this, distance));
+        animator.addListener(new WallCloseEndListener(this));
         animator.start();
     }
 

@@ -8,11 +8,11 @@ import com.fentalix.teethsurvival.view.SurvivalView;
 /**
  * Once the wall has closed, settles it on board.targetY and lets the view judge the cursor.
  */
-public class SlideEndListener extends AnimatorListenerAdapter {
+public class WallCloseEndListener extends AnimatorListenerAdapter {
 
     public final SurvivalView view;
 
-    public SlideEndListener(SurvivalView view) {
+    public WallCloseEndListener(SurvivalView view) {
         this.view = view;
     }
 

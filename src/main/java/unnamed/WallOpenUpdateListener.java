@@ -8,11 +8,11 @@ import com.fentalix.teethsurvival.view.SurvivalView;
  * Opens the wall at the start of a round: the lower wall rises from its closed position one cell
  * per cellPx of the slide, up to minY, where it stays while the player moves.
  */
-public class SlideUpdateListener2 implements ValueAnimator.AnimatorUpdateListener {
+public class WallOpenUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
     public final SurvivalView view;
 
-    public SlideUpdateListener2(SurvivalView view) {
+    public WallOpenUpdateListener(SurvivalView view) {
         this.view = view;
     }
 

@@ -7,12 +7,12 @@ import com.fentalix.teethsurvival.view.SurvivalView;
 /**
  * Moves the lower wall by the animated part of distance, so it ends at board.targetY.
  */
-public class SlideUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+public class WallCloseUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
     public final SurvivalView view;
     public final float distance;
 
-    public SlideUpdateListener(SurvivalView view, float distance) {
+    public WallCloseUpdateListener(SurvivalView view, float distance) {
         this.view = view;
         this.distance = distance;
     }

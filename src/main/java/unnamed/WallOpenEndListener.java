@@ -8,11 +8,11 @@ import com.fentalix.teethsurvival.view.SurvivalView;
 /**
  * Ends the player's turn when the slide is over: input is turned off and the wall closes.
  */
-public class SlideEndListener2 extends AnimatorListenerAdapter {
+public class WallOpenEndListener extends AnimatorListenerAdapter {
 
     public final SurvivalView view;
 
-    public SlideEndListener2(SurvivalView view) {
+    public WallOpenEndListener(SurvivalView view) {
         this.view = view;
     }
 
