@@ -302,8 +302,8 @@ public abstract class BaseObserver<T> implements Subscriber<T> {
         }
 
         /**
-         * Grows the ring from 10% scale, then schedules PulseRunnable, the loop and the bubbles.
-         * PulseRunnable fires finalDelay earlier than the bubble phase started in start(). For
+         * Grows the ring from 10% scale, then schedules IntroFadeRunnable, the loop and the bubbles.
+         * IntroFadeRunnable fires finalDelay earlier than the bubble phase started in start(). For
          * example, count 3000 gives 2000 ms, and a negative delay runs as soon as possible.
          */
         private void startPulse(final ViewGroup container) {
@@ -322,7 +322,7 @@ public abstract class BaseObserver<T> implements Subscriber<T> {
             viewPropertyAnimator.setDuration(this.scaleDuration);
             viewPropertyAnimator.setInterpolator(new LinearInterpolator());
             viewPropertyAnimator.setListener(new PulseListener(this, water, waterBg));
-            ringStart.postDelayed(new PulseRunnable(this, ringStart), count - finalDelay);
+            ringStart.postDelayed(new IntroFadeRunnable(this, ringStart), count - finalDelay);
             this.scheduleLoop(container);
             this.startBubbles(container);
         }

@@ -39,11 +39,11 @@ import unnamed.CountdownTicker;
 import unnamed.FinishCallback;
 import unnamed.IntroPostRunnable;
 import unnamed.MainThreadScheduler;
-import unnamed.PulseEndListener3;
-import unnamed.PulseRunnable2;
-import unnamed.RemoveLayoutTask4;
-import unnamed.ScaleEndListener3;
-import unnamed.SpriteEndListener2;
+import unnamed.ToothSpawnerAndWelcomeBalloonScaleEndListener;
+import unnamed.WelcomeBalloonIntroFadeRunnable;
+import unnamed.WelcomeBalloonRemoveLayoutTask;
+import unnamed.BubbleSpawnerAndWelcomeBalloonScaleEndListener;
+import unnamed.WelcomeBalloonFlightEndListener;
 import unnamed.WelcomeObserver;
 
 /**
@@ -303,7 +303,7 @@ public class Welcome extends BaseActivity {
             animateEntrance(layout);
             // Posted after delay ms, counted from this call. It receives both the container and
             // the overlay it added.
-            handler.postDelayed(new RemoveLayoutTask4(this, container, layout), delay);
+            handler.postDelayed(new WelcomeBalloonRemoveLayoutTask(this, container, layout), delay);
         }
 
         /**
@@ -324,11 +324,11 @@ public class Welcome extends BaseActivity {
                     .scaleY(1f)
                     .setDuration(FADE_IN_DURATION)
                     .setInterpolator(new LinearInterpolator())
-                    .setListener(new PulseEndListener3(this, balloonFirst, balloonSecond));
+                    .setListener(new ToothSpawnerAndWelcomeBalloonScaleEndListener(this, balloonFirst, balloonSecond));
 
             // Fires DELAY ms before the task posted in start. With delay 3000 it runs 2000 ms
             // after start. A delay below DELAY makes this value negative.
-            ball.postDelayed(new PulseRunnable2(this, ball), delay - DELAY);
+            ball.postDelayed(new WelcomeBalloonIntroFadeRunnable(this, ball), delay - DELAY);
 
             // Posted rather than called, so the first spawn runs after this method returns.
             // animateFrameViews below runs right away.
@@ -370,7 +370,7 @@ public class Welcome extends BaseActivity {
             Animation animation = new PathAnimation(path, layout, balloon, scale);
             animation.setDuration(ANIMATION_DURATION);
             animation.setInterpolator(new LinearInterpolator());
-            animation.setAnimationListener(new SpriteEndListener2(this, layout, balloon)); 
+            animation.setAnimationListener(new WelcomeBalloonFlightEndListener(this, layout, balloon)); 
 
             balloon.startAnimation(animation);
         }
@@ -454,7 +454,7 @@ public class Welcome extends BaseActivity {
             s.setDuration(PULSE_INTERVAL);
             s.setInterpolator(new LinearInterpolator());
             s.start();
-            s.addListener(new ScaleEndListener3(this, view, removeDelay)); 
+            s.addListener(new BubbleSpawnerAndWelcomeBalloonScaleEndListener(this, view, removeDelay)); 
         }
 
         private void applyFrames(View ivBall, int[] pulseFrames, int duration) {

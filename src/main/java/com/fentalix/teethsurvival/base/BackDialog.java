@@ -37,11 +37,11 @@ import java.util.Random;
 
 import unnamed.AdManager;
 import unnamed.BackDialogSpawnTask;
-import unnamed.PulseEndListener4;
-import unnamed.PulseRunnable;
-import unnamed.RemoveLayoutTask3;
-import unnamed.ScaleEndListener2;
-import unnamed.SpriteEndListener;
+import unnamed.StarSpawnerAndBackBalloonScaleEndListener;
+import unnamed.IntroFadeRunnable;
+import unnamed.BackBalloonRemoveLayoutTask;
+import unnamed.FloatSpawnerAndBackBalloonScaleEndListener;
+import unnamed.BackBalloonFlightEndListener;
 
 /**
  * Confirmation dialog with cancel and back buttons and a container for a native ad.
@@ -303,7 +303,7 @@ public class BackDialog extends BaseDialogFragment {
             animateEntrance(layout);
             // Runs delay ms after start, on the main handler, with both the container and the
             // overlay.
-            handler.postDelayed(new RemoveLayoutTask3(this, container, layout), delay);
+            handler.postDelayed(new BackBalloonRemoveLayoutTask(this, container, layout), delay);
         }
 
         /**
@@ -325,11 +325,11 @@ public class BackDialog extends BaseDialogFragment {
                     .scaleY(1f)
                     .setDuration(fadeInDuration)
                     .setInterpolator(new LinearInterpolator())
-                    .setListener(new PulseEndListener4(this,balloonFirst,balloonSecond));
+                    .setListener(new StarSpawnerAndBackBalloonScaleEndListener(this,balloonFirst,balloonSecond));
 
             // Due postDelay (1000 ms) before the task posted in start. A delay smaller than
             // postDelay gives a negative wait.
-            ball.postDelayed(new PulseRunnable(this, ball), delay - postDelay);
+            ball.postDelayed(new IntroFadeRunnable(this, ball), delay - postDelay);
 
             // The spawn is posted and runs after this method returns. The frame animations start
             // immediately.
@@ -376,7 +376,7 @@ public class BackDialog extends BaseDialogFragment {
             Animation animation = new PathAnimation(path, layout, balloon, scale);
             animation.setDuration(animationDuration);
             animation.setInterpolator(new LinearInterpolator());
-            animation.setAnimationListener(new SpriteEndListener(this, layout, balloon)); 
+            animation.setAnimationListener(new BackBalloonFlightEndListener(this, layout, balloon)); 
 
             balloon.startAnimation(animation);
         }
@@ -459,7 +459,7 @@ public class BackDialog extends BaseDialogFragment {
             s.setInterpolator(new LinearInterpolator());
             s.start();
             // The listener receives a snapshot of removeDelay (1200 ms).
-            s.addListener(new ScaleEndListener2(this, view, removeDelay)); 
+            s.addListener(new FloatSpawnerAndBackBalloonScaleEndListener(this, view, removeDelay)); 
         }
         public final int scaleDuration;
 

@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Random;
 
 import unnamed.FallingEndListener;
-import unnamed.PulseEndListener2;
+import unnamed.SparkSpawnerAndFallingImagePulseEndListener;
 import unnamed.ViewHideTask;
 import unnamed.LevelAnimations;
 import unnamed.ScaleInListener;
@@ -274,7 +274,7 @@ public class BaseActivity extends AppCompatActivity implements LevelAnimations{
             set.setInterpolator(new LinearInterpolator());
             set.start();
 
-            set.addListener(new PulseEndListener2(this,view,duration));
+            set.addListener(new SparkSpawnerAndFallingImagePulseEndListener(this,view,duration));
         }
 
         private Path createFallPath(int width, int height) {

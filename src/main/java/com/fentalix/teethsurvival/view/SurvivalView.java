@@ -51,7 +51,7 @@ import unnamed.BubbleSpawnerRemoveLayoutRunnable;
 import unnamed.IntroEndListener;
 import unnamed.ScaleEndListener;
 import unnamed.BubbleSpawnerFlyerBatchRunnable;
-import unnamed.PulseEndListener2;
+import unnamed.SparkSpawnerAndFallingImagePulseEndListener;
 import unnamed.ToothSpawnerRemoveLayoutRunnable;
 import unnamed.FloatSpawnerIntroFadeRunnable;
 import unnamed.StarSpawnerIntroFadeRunnable;
@@ -61,12 +61,12 @@ import unnamed.ToothSpawnerFlyerBatchRunnable;
 import unnamed.CloudSpawnerRemoveLayoutRunnable;
 import unnamed.DelayedViewShowListener;
 import unnamed.StarSpawnerFlightEndListener;
-import unnamed.ScaleEndListener2;
+import unnamed.FloatSpawnerAndBackBalloonScaleEndListener;
 import unnamed.TileLayoutFactory;
 import unnamed.FadeOutTask;
 import unnamed.Scheduler;
 import unnamed.TileList;
-import unnamed.ScaleEndListener3;
+import unnamed.BubbleSpawnerAndWelcomeBalloonScaleEndListener;
 import unnamed.FloatSpawnerFlyerBatchRunnable;
 import unnamed.WallCloseEndListener;
 import unnamed.RefreshBubbleAnimator;
@@ -77,7 +77,7 @@ import unnamed.MainThreadScheduler;
 import unnamed.FloatSpawnerRemoveLayoutRunnable;
 import unnamed.SparkSpawnerIntroFadeRunnable;
 import unnamed.OverlayHolder;
-import unnamed.PulseEndListener3;
+import unnamed.ToothSpawnerAndWelcomeBalloonScaleEndListener;
 import unnamed.BubbleSpawnerFlightEndListener;
 import unnamed.SurvivalViewObserver;
 import unnamed.AnimationHelper;
@@ -94,7 +94,7 @@ import unnamed.WallOpenEndListener;
 import unnamed.SparkSpawnerFlightEndListener;
 import unnamed.CloudSpawnerIntroEndListener;
 import unnamed.GameConfig;
-import unnamed.PulseEndListener4;
+import unnamed.StarSpawnerAndBackBalloonScaleEndListener;
 
 /**
  * SurvivalView
@@ -814,7 +814,7 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
                     .scaleY(1)
                     .setDuration(growDuration)
                     .setInterpolator(new LinearInterpolator())
-                    .setListener(new ScaleEndListener2(this, flash, mask));
+                    .setListener(new FloatSpawnerAndBackBalloonScaleEndListener(this, flash, mask));
             // Posted at delay - 1000 ms. A delay under 1000 makes the wait negative, so it runs on
             // the next loop pass.
             clear.postDelayed(new FloatSpawnerIntroFadeRunnable(this, clear), delay - introDelay);
@@ -1162,7 +1162,7 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
                     .scaleY(1)
                     .setDuration(growDuration)
                     .setInterpolator(new LinearInterpolator())
-                    .setListener(new ScaleEndListener3(this, flash, mask));
+                    .setListener(new BubbleSpawnerAndWelcomeBalloonScaleEndListener(this, flash, mask));
             // Posted at delay - 1000 ms. A delay under 1000 runs it on the next loop pass.
             clear.postDelayed(new BubbleSpawnerIntroFadeRunnable(this, clear), delay - introDelay);
             runOnLayout(container);
@@ -1803,7 +1803,7 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
             animatorSet.setDuration(pulseDuration);
             animatorSet.setInterpolator(new LinearInterpolator());
             animatorSet.start();
-            animatorSet.addListener(new PulseEndListener2(this, view, delay));
+            animatorSet.addListener(new SparkSpawnerAndFallingImagePulseEndListener(this, view, delay));
         }
 
         private void spawnFlyer(final ViewGroup container) {
@@ -2102,7 +2102,7 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
             animatorSet.setDuration(pulseDuration);
             animatorSet.setInterpolator(new LinearInterpolator());
             animatorSet.start();
-            animatorSet.addListener(new PulseEndListener4(this, view, delay));
+            animatorSet.addListener(new StarSpawnerAndBackBalloonScaleEndListener(this, view, delay));
         }
 
         private void spawnFlyer(final ViewGroup container) {
@@ -2401,7 +2401,7 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
             animatorSet.setDuration(pulseDuration);
             animatorSet.setInterpolator(new LinearInterpolator());
             animatorSet.start();
-            animatorSet.addListener(new PulseEndListener3(this, view, delay));
+            animatorSet.addListener(new ToothSpawnerAndWelcomeBalloonScaleEndListener(this, view, delay));
         }
 
         private void spawnFlyer(final ViewGroup container) {

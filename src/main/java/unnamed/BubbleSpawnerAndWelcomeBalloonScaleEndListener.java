@@ -12,22 +12,22 @@ import com.fentalix.teethsurvival.view.SurvivalView;
  * For a Welcome.BalloonAnimator, pulses the view again after the given delay while it is running,
  * once a pulse ends. Only the owner it was built with is set.
  */
-public class ScaleEndListener3 implements Animator.AnimatorListener {
+public class BubbleSpawnerAndWelcomeBalloonScaleEndListener implements Animator.AnimatorListener {
     public final SurvivalView.BubbleSpawner spawner;
     public final Welcome.BalloonAnimator animator;
     public final View view;
     public final ImageView second;
     public final int delay;
 
-    public ScaleEndListener3(SurvivalView.BubbleSpawner spawner, ImageView flash, ImageView mask) {
+    public BubbleSpawnerAndWelcomeBalloonScaleEndListener(SurvivalView.BubbleSpawner spawner, ImageView flash, ImageView mask) {
         this(spawner, null, flash, mask, 0);
     }
 
-    public ScaleEndListener3(Welcome.BalloonAnimator animator, View view, int delay) {
+    public BubbleSpawnerAndWelcomeBalloonScaleEndListener(Welcome.BalloonAnimator animator, View view, int delay) {
         this(null, animator, view, null, delay);
     }
 
-    private ScaleEndListener3(SurvivalView.BubbleSpawner spawner, Welcome.BalloonAnimator animator,
+    private BubbleSpawnerAndWelcomeBalloonScaleEndListener(SurvivalView.BubbleSpawner spawner, Welcome.BalloonAnimator animator,
                               View view, ImageView second, int delay) {
         this.spawner = spawner;
         this.animator = animator;

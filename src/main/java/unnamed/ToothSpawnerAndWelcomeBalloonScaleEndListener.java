@@ -12,22 +12,22 @@ import com.fentalix.teethsurvival.view.SurvivalView;
  * pulse ends. For a Welcome.BalloonAnimator, starts the frames of its two balloons once the
  * intro ends. Only the owner it was built with is set.
  */
-public class PulseEndListener3 implements Animator.AnimatorListener {
+public class ToothSpawnerAndWelcomeBalloonScaleEndListener implements Animator.AnimatorListener {
     public final SurvivalView.ToothSpawner spawner;
     public final Welcome.BalloonAnimator animator;
     public final View view;
     public final ImageView second;
     public final int delay;
 
-    public PulseEndListener3(SurvivalView.ToothSpawner spawner, View view, int delay) {
+    public ToothSpawnerAndWelcomeBalloonScaleEndListener(SurvivalView.ToothSpawner spawner, View view, int delay) {
         this(spawner, null, view, null, delay);
     }
 
-    public PulseEndListener3(Welcome.BalloonAnimator animator, ImageView first, ImageView second) {
+    public ToothSpawnerAndWelcomeBalloonScaleEndListener(Welcome.BalloonAnimator animator, ImageView first, ImageView second) {
         this(null, animator, first, second, 0);
     }
 
-    private PulseEndListener3(SurvivalView.ToothSpawner spawner, Welcome.BalloonAnimator animator,
+    private ToothSpawnerAndWelcomeBalloonScaleEndListener(SurvivalView.ToothSpawner spawner, Welcome.BalloonAnimator animator,
                               View view, ImageView second, int delay) {
         this.spawner = spawner;
         this.animator = animator;

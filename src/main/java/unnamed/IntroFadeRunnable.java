@@ -8,20 +8,20 @@ import com.fentalix.teethsurvival.base.BackDialog;
  * Marks its BackDialog.BalloonAnimator or BaseObserver.RefreshAnimator as stopped, then fades the
  * intro view out over the owner's final delay. Only the owner it was built with is set.
  */
-public class PulseRunnable implements Runnable {
+public class IntroFadeRunnable implements Runnable {
     public final BackDialog.BalloonAnimator animator;
     public final BaseObserver.RefreshAnimator refresher;
     public final View view;
 
-    public PulseRunnable(BackDialog.BalloonAnimator animator, View view) {
+    public IntroFadeRunnable(BackDialog.BalloonAnimator animator, View view) {
         this(animator, null, view);
     }
 
-    public PulseRunnable(BaseObserver.RefreshAnimator refresher, View view) {
+    public IntroFadeRunnable(BaseObserver.RefreshAnimator refresher, View view) {
         this(null, refresher, view);
     }
 
-    private PulseRunnable(BackDialog.BalloonAnimator animator, BaseObserver.RefreshAnimator refresher, View view) {
+    private IntroFadeRunnable(BackDialog.BalloonAnimator animator, BaseObserver.RefreshAnimator refresher, View view) {
         this.animator = animator;
         this.refresher = refresher;
         this.view = view;

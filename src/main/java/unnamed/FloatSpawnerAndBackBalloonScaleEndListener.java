@@ -12,22 +12,22 @@ import com.fentalix.teethsurvival.view.SurvivalView;
  * For a BackDialog.BalloonAnimator, pulses the view again after the given delay while it is
  * running, once a pulse ends. Only the owner it was built with is set.
  */
-public class ScaleEndListener2 implements Animator.AnimatorListener {
+public class FloatSpawnerAndBackBalloonScaleEndListener implements Animator.AnimatorListener {
     public final SurvivalView.FloatSpawner spawner;
     public final BackDialog.BalloonAnimator animator;
     public final View view;
     public final ImageView second;
     public final int delay;
 
-    public ScaleEndListener2(SurvivalView.FloatSpawner spawner, ImageView flash, ImageView mask) {
+    public FloatSpawnerAndBackBalloonScaleEndListener(SurvivalView.FloatSpawner spawner, ImageView flash, ImageView mask) {
         this(spawner, null, flash, mask, 0);
     }
 
-    public ScaleEndListener2(BackDialog.BalloonAnimator animator, View view, int delay) {
+    public FloatSpawnerAndBackBalloonScaleEndListener(BackDialog.BalloonAnimator animator, View view, int delay) {
         this(null, animator, view, null, delay);
     }
 
-    private ScaleEndListener2(SurvivalView.FloatSpawner spawner, BackDialog.BalloonAnimator animator,
+    private FloatSpawnerAndBackBalloonScaleEndListener(SurvivalView.FloatSpawner spawner, BackDialog.BalloonAnimator animator,
                               View view, ImageView second, int delay) {
         this.spawner = spawner;
         this.animator = animator;

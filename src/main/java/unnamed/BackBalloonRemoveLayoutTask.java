@@ -9,12 +9,12 @@ import com.fentalix.teethsurvival.base.BackDialog;
  * Marks the BackDialog.BalloonAnimator as stopped, then removes its overlay layout from the
  * container.
  */
-public class RemoveLayoutTask3 implements Runnable {
+public class BackBalloonRemoveLayoutTask implements Runnable {
     public final BackDialog.BalloonAnimator owner;
     public final ViewGroup container;
     public final RelativeLayout layout;
 
-    public RemoveLayoutTask3(BackDialog.BalloonAnimator owner, ViewGroup container, RelativeLayout layout) {
+    public BackBalloonRemoveLayoutTask(BackDialog.BalloonAnimator owner, ViewGroup container, RelativeLayout layout) {
         this.owner = owner;
         this.container = container;
         this.layout = layout;

@@ -4,18 +4,18 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
-import com.fentalix.teethsurvival.Welcome;
+import com.fentalix.teethsurvival.base.BackDialog;
 
 /**
  * When an image's flight ends, posts its removal from the container to the
- * Welcome.BalloonAnimator's handler.
+ * BackDialog.BalloonAnimator's handler.
  */
-public class SpriteEndListener2 implements Animation.AnimationListener {
-    public final Welcome.BalloonAnimator owner;
+public class BackBalloonFlightEndListener implements Animation.AnimationListener {
+    public final BackDialog.BalloonAnimator owner;
     public final ViewGroup container;
     public final ImageView image;
 
-    public SpriteEndListener2(Welcome.BalloonAnimator owner, ViewGroup container, ImageView image) {
+    public BackBalloonFlightEndListener(BackDialog.BalloonAnimator owner, ViewGroup container, ImageView image) {
         this.owner = owner;
         this.container = container;
         this.image = image;
@@ -28,7 +28,7 @@ public class SpriteEndListener2 implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         // Posted so the view is not removed from inside its own animation callback.
-        Welcome.BalloonAnimator.getHandler(owner).post(() -> container.removeView(image));
+        BackDialog.BalloonAnimator.getHandler(owner).post(() -> container.removeView(image));
     }
 
     @Override

@@ -12,22 +12,22 @@ import com.fentalix.teethsurvival.view.SurvivalView;
  * pulse ends. For a BackDialog.BalloonAnimator, starts the frames of its two balloons once the
  * intro ends. Only the owner it was built with is set.
  */
-public class PulseEndListener4 implements Animator.AnimatorListener {
+public class StarSpawnerAndBackBalloonScaleEndListener implements Animator.AnimatorListener {
     public final SurvivalView.StarSpawner spawner;
     public final BackDialog.BalloonAnimator animator;
     public final View view;
     public final ImageView second;
     public final int delay;
 
-    public PulseEndListener4(SurvivalView.StarSpawner spawner, View view, int delay) {
+    public StarSpawnerAndBackBalloonScaleEndListener(SurvivalView.StarSpawner spawner, View view, int delay) {
         this(spawner, null, view, null, delay);
     }
 
-    public PulseEndListener4(BackDialog.BalloonAnimator animator, ImageView first, ImageView second) {
+    public StarSpawnerAndBackBalloonScaleEndListener(BackDialog.BalloonAnimator animator, ImageView first, ImageView second) {
         this(null, animator, first, second, 0);
     }
 
-    private PulseEndListener4(SurvivalView.StarSpawner spawner, BackDialog.BalloonAnimator animator,
+    private StarSpawnerAndBackBalloonScaleEndListener(SurvivalView.StarSpawner spawner, BackDialog.BalloonAnimator animator,
                               View view, ImageView second, int delay) {
         this.spawner = spawner;
         this.animator = animator;

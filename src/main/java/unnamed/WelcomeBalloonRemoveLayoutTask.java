@@ -8,12 +8,12 @@ import com.fentalix.teethsurvival.Welcome;
 /**
  * Marks the Welcome.BalloonAnimator as stopped, then removes its overlay layout from the container.
  */
-public class RemoveLayoutTask4 implements Runnable {
+public class WelcomeBalloonRemoveLayoutTask implements Runnable {
     public final Welcome.BalloonAnimator owner;
     public final ViewGroup container;
     public final RelativeLayout layout;
 
-    public RemoveLayoutTask4(Welcome.BalloonAnimator owner, ViewGroup container, RelativeLayout layout) {
+    public WelcomeBalloonRemoveLayoutTask(Welcome.BalloonAnimator owner, ViewGroup container, RelativeLayout layout) {
         this.owner = owner;
         this.container = container;
         this.layout = layout;

@@ -7,11 +7,11 @@ import com.fentalix.teethsurvival.Welcome;
 /**
  * Marks the Welcome.BalloonAnimator as stopped, then fades its intro view out over getPostDelay.
  */
-public class PulseRunnable2 implements Runnable {
+public class WelcomeBalloonIntroFadeRunnable implements Runnable {
     public final Welcome.BalloonAnimator owner;
     public final View view;
 
-    public PulseRunnable2(Welcome.BalloonAnimator owner, View view) {
+    public WelcomeBalloonIntroFadeRunnable(Welcome.BalloonAnimator owner, View view) {
         this.owner = owner;
         this.view = view;
     }

@@ -10,21 +10,21 @@ import com.fentalix.teethsurvival.view.SurvivalView;
  * When a pulse ends, pulses the view again after the given delay while its SparkSpawner or
  * BaseActivity.FallingImageAnimator is running. Only the owner it was built with is set.
  */
-public class PulseEndListener2 implements Animator.AnimatorListener {
+public class SparkSpawnerAndFallingImagePulseEndListener implements Animator.AnimatorListener {
     public final SurvivalView.SparkSpawner spawner;
     public final BaseActivity.FallingImageAnimator animator;
     public final View view;
     public final int delay;
 
-    public PulseEndListener2(SurvivalView.SparkSpawner spawner, View view, int delay) {
+    public SparkSpawnerAndFallingImagePulseEndListener(SurvivalView.SparkSpawner spawner, View view, int delay) {
         this(spawner, null, view, delay);
     }
 
-    public PulseEndListener2(BaseActivity.FallingImageAnimator animator, View view, int delay) {
+    public SparkSpawnerAndFallingImagePulseEndListener(BaseActivity.FallingImageAnimator animator, View view, int delay) {
         this(null, animator, view, delay);
     }
 
-    private PulseEndListener2(SurvivalView.SparkSpawner spawner, BaseActivity.FallingImageAnimator animator,
+    private SparkSpawnerAndFallingImagePulseEndListener(SurvivalView.SparkSpawner spawner, BaseActivity.FallingImageAnimator animator,
                               View view, int delay) {
         this.spawner = spawner;
         this.animator = animator;

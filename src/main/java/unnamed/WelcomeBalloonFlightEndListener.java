@@ -4,18 +4,18 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
-import com.fentalix.teethsurvival.base.BackDialog;
+import com.fentalix.teethsurvival.Welcome;
 
 /**
  * When an image's flight ends, posts its removal from the container to the
- * BackDialog.BalloonAnimator's handler.
+ * Welcome.BalloonAnimator's handler.
  */
-public class SpriteEndListener implements Animation.AnimationListener {
-    public final BackDialog.BalloonAnimator owner;
+public class WelcomeBalloonFlightEndListener implements Animation.AnimationListener {
+    public final Welcome.BalloonAnimator owner;
     public final ViewGroup container;
     public final ImageView image;
 
-    public SpriteEndListener(BackDialog.BalloonAnimator owner, ViewGroup container, ImageView image) {
+    public WelcomeBalloonFlightEndListener(Welcome.BalloonAnimator owner, ViewGroup container, ImageView image) {
         this.owner = owner;
         this.container = container;
         this.image = image;
@@ -28,7 +28,7 @@ public class SpriteEndListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         // Posted so the view is not removed from inside its own animation callback.
-        BackDialog.BalloonAnimator.getHandler(owner).post(() -> container.removeView(image));
+        Welcome.BalloonAnimator.getHandler(owner).post(() -> container.removeView(image));
     }
 
     @Override
