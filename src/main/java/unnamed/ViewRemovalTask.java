@@ -4,14 +4,14 @@ package unnamed;
  * Runnable form, so the removal can be posted to run later.
  */
 public class ViewRemovalTask implements Runnable {
-    public final PendingView pendingView;
+    public final SparkleEffectFlightEndListener listener;
 
-    public ViewRemovalTask(PendingView pendingView) {
-        this.pendingView = pendingView;
+    public ViewRemovalTask(SparkleEffectFlightEndListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void run() {
-        pendingView.parent.removeView(pendingView.view);
+        listener.parent.removeView(listener.view);
     }
 }

@@ -40,16 +40,16 @@ import java.util.List;
 import java.util.Random;
 
 import unnamed.ScoreAnimationListener;
-import unnamed.PendingView;
+import unnamed.SparkleEffectFlightEndListener;
 import unnamed.ScoreDialogSpawnTask;
-import unnamed.PulseListenerAlt;
-import unnamed.PendingViewAlt;
+import unnamed.SparkleEffectAltPulseListener;
+import unnamed.SparkleEffectAltFlightEndListener;
 import unnamed.PulseListener;
 import unnamed.SparkleTimeoutTask;
-import unnamed.ScoreDialogSpawnTaskAlt;
-import unnamed.IntroViewTaskAlt;
-import unnamed.ScoreAnimationListenerAlt;
-import unnamed.SparkleTimeoutTaskAlt;
+import unnamed.SparkleEffectAltSpawnTask;
+import unnamed.SparkleEffectAltIntroFadeTask;
+import unnamed.SparkleEffectAltIntroEndListener;
+import unnamed.SparkleEffectAltTimeoutTask;
 import unnamed.IntroViewTask;
 
 /**
@@ -333,7 +333,7 @@ public class ScoreDialog extends BaseDialogFragment {
             startIntro(root);
             // The timeout task fires spawnInterval ms after start and receives both the container
             // and the added root.
-            handler.postDelayed(new SparkleTimeoutTaskAlt(this, container, root), spawnInterval);
+            handler.postDelayed(new SparkleEffectAltTimeoutTask(this, container, root), spawnInterval);
         }
 
         private void startIntro(ViewGroup container) {
@@ -349,11 +349,11 @@ public class ScoreDialog extends BaseDialogFragment {
                     .scaleX(1f)
                     .scaleY(1f).setDuration(scaleDuration)
                     .setInterpolator(new LinearInterpolator())
-                    .setListener(new ScoreAnimationListenerAlt(this, cloud1, cloud2));
+                    .setListener(new SparkleEffectAltIntroEndListener(this, cloud1, cloud2));
 
             // Runs hideDelay before the timeout; spawnInterval 3000 gives 2000 ms. A spawnInterval
             // below 1000 makes the delay negative, which runs it as soon as possible.
-            ice.postDelayed(new IntroViewTaskAlt(this, ice), spawnInterval - hideDelay);
+            ice.postDelayed(new SparkleEffectAltIntroFadeTask(this, ice), spawnInterval - hideDelay);
             startSpawnLoop(container);
             animateViews(container);
         }
@@ -377,7 +377,7 @@ public class ScoreDialog extends BaseDialogFragment {
         }
 
         private void startSpawnLoop(ViewGroup container) {
-            container.post(new ScoreDialogSpawnTaskAlt(this, container));
+            container.post(new SparkleEffectAltSpawnTask(this, container));
         }
 
         private void spawnSprite(ViewGroup container) {
@@ -401,7 +401,7 @@ public class ScoreDialog extends BaseDialogFragment {
             // 3000 ms.
             animAlt.setDuration(animationDuration);
             animAlt.setInterpolator(new LinearInterpolator());
-            animAlt.setAnimationListener(new PendingViewAlt(this, container, iv));
+            animAlt.setAnimationListener(new SparkleEffectAltFlightEndListener(this, container, iv));
             iv.startAnimation(animAlt);
         }
 
@@ -420,7 +420,7 @@ public class ScoreDialog extends BaseDialogFragment {
             pulseAnim.start();
             // Added after start(), so this listener misses onAnimationStart; end callbacks still
             // arrive.
-            pulseAnim.addListener(new PulseListenerAlt(this, v, duration));
+            pulseAnim.addListener(new SparkleEffectAltPulseListener(this, v, duration));
         }
 
         /**
@@ -731,7 +731,7 @@ public class ScoreDialog extends BaseDialogFragment {
             Animation anim = new ScoreDialog.SparkleEffect.PathFlightAnimation(flyToPath, container, iv, cicicraze);
             anim.setDuration(animationDuration);
             anim.setInterpolator(new LinearInterpolator());
-            anim.setAnimationListener(new PendingView(this, container, iv));
+            anim.setAnimationListener(new SparkleEffectFlightEndListener(this, container, iv));
             iv.startAnimation(anim);
         }
 

@@ -10,12 +10,12 @@ import com.fentalix.teethsurvival.score.ScoreDialog;
  * When a spawned image finishes its flight, posts its removal from the container to the owner's
  * handler.
  */
-public class PendingViewAlt implements Animation.AnimationListener {
-    public final ScoreDialog.SparkleEffectAlt owner;
+public class SparkleEffectFlightEndListener implements Animation.AnimationListener {
+    public final ScoreDialog.SparkleEffect owner;
     public final ViewGroup parent;
     public final ImageView view;
 
-    public PendingViewAlt(ScoreDialog.SparkleEffectAlt owner, ViewGroup parent, ImageView view) {
+    public SparkleEffectFlightEndListener(ScoreDialog.SparkleEffect owner, ViewGroup parent, ImageView view) {
         this.owner = owner;
         this.parent = parent;
         this.view = view;
@@ -28,7 +28,7 @@ public class PendingViewAlt implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         // Posted so the view is not removed from inside its own animation callback.
-        ScoreDialog.SparkleEffectAlt.getHandler(owner).post(() -> parent.removeView(view));
+        ScoreDialog.SparkleEffect.getHandler(owner).post(new ViewRemovalTask(this));
     }
 
     @Override

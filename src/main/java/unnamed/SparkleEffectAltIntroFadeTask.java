@@ -7,11 +7,11 @@ import com.fentalix.teethsurvival.score.ScoreDialog;
 /**
  * Fades its view out when run, after first marking the owner as no longer running.
  */
-public class IntroViewTaskAlt implements Runnable {
+public class SparkleEffectAltIntroFadeTask implements Runnable {
     public final ScoreDialog.SparkleEffectAlt owner;
     public final View view;
 
-    public IntroViewTaskAlt(ScoreDialog.SparkleEffectAlt owner, View view) {
+    public SparkleEffectAltIntroFadeTask(ScoreDialog.SparkleEffectAlt owner, View view) {
         this.owner = owner;
         this.view = view;
     }

@@ -9,12 +9,12 @@ import com.fentalix.teethsurvival.score.ScoreDialog;
  * Ends the overlay when run: clears the owner's running flag, then removes the overlay layout from
  * its container.
  */
-public class SparkleTimeoutTaskAlt implements Runnable {
+public class SparkleEffectAltTimeoutTask implements Runnable {
     public final ScoreDialog.SparkleEffectAlt owner;
     public final ViewGroup container;
     public final RelativeLayout layout;
 
-    public SparkleTimeoutTaskAlt(ScoreDialog.SparkleEffectAlt owner, ViewGroup container, RelativeLayout layout) {
+    public SparkleEffectAltTimeoutTask(ScoreDialog.SparkleEffectAlt owner, ViewGroup container, RelativeLayout layout) {
         this.owner = owner;
         this.container = container;
         this.layout = layout;

@@ -7,11 +7,11 @@ import com.fentalix.teethsurvival.score.ScoreDialog;
 /**
  * Spawns a random batch of images, then posts itself again while the owner is running.
  */
-public class ScoreDialogSpawnTaskAlt implements Runnable {
+public class SparkleEffectAltSpawnTask implements Runnable {
     public final ScoreDialog.SparkleEffectAlt owner;
     public final ViewGroup container;
 
-    public ScoreDialogSpawnTaskAlt(ScoreDialog.SparkleEffectAlt owner, ViewGroup container) {
+    public SparkleEffectAltSpawnTask(ScoreDialog.SparkleEffectAlt owner, ViewGroup container) {
         this.owner = owner;
         this.container = container;
     }

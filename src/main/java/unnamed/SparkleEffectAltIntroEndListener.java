@@ -9,12 +9,12 @@ import com.fentalix.teethsurvival.score.ScoreDialog;
  * Once the intro scale-up ends, starts the looping frame animations of both views while the owner
  * is still running.
  */
-public class ScoreAnimationListenerAlt implements Animator.AnimatorListener {
+public class SparkleEffectAltIntroEndListener implements Animator.AnimatorListener {
     public final ScoreDialog.SparkleEffectAlt dialog;
     public final ImageView firstView;
     public final ImageView secondView;
 
-    public ScoreAnimationListenerAlt(ScoreDialog.SparkleEffectAlt dialog, ImageView firstView, ImageView secondView) {
+    public SparkleEffectAltIntroEndListener(ScoreDialog.SparkleEffectAlt dialog, ImageView firstView, ImageView secondView) {
         this.dialog = dialog;
         this.firstView = firstView;
         this.secondView = secondView;

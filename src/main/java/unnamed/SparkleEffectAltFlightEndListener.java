@@ -10,12 +10,12 @@ import com.fentalix.teethsurvival.score.ScoreDialog;
  * When a spawned image finishes its flight, posts its removal from the container to the owner's
  * handler.
  */
-public class PendingView implements Animation.AnimationListener {
-    public final ScoreDialog.SparkleEffect owner;
+public class SparkleEffectAltFlightEndListener implements Animation.AnimationListener {
+    public final ScoreDialog.SparkleEffectAlt owner;
     public final ViewGroup parent;
     public final ImageView view;
 
-    public PendingView(ScoreDialog.SparkleEffect owner, ViewGroup parent, ImageView view) {
+    public SparkleEffectAltFlightEndListener(ScoreDialog.SparkleEffectAlt owner, ViewGroup parent, ImageView view) {
         this.owner = owner;
         this.parent = parent;
         this.view = view;
@@ -28,7 +28,7 @@ public class PendingView implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         // Posted so the view is not removed from inside its own animation callback.
-        ScoreDialog.SparkleEffect.getHandler(owner).post(new ViewRemovalTask(this));
+        ScoreDialog.SparkleEffectAlt.getHandler(owner).post(() -> parent.removeView(view));
     }
 
     @Override

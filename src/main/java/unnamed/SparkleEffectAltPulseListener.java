@@ -8,12 +8,12 @@ import com.fentalix.teethsurvival.score.ScoreDialog;
 /**
  * When a pulse ends, posts the next pulse of the view after the delay, while the owner is running.
  */
-public class PulseListenerAlt implements Animator.AnimatorListener {
+public class SparkleEffectAltPulseListener implements Animator.AnimatorListener {
     public final ScoreDialog.SparkleEffectAlt owner;
     public final View view;
     public final int delay;
 
-    public PulseListenerAlt(ScoreDialog.SparkleEffectAlt owner, View view, int delay) {
+    public SparkleEffectAltPulseListener(ScoreDialog.SparkleEffectAlt owner, View view, int delay) {
         this.owner = owner;
         this.view = view;
         this.delay = delay;
