@@ -368,7 +368,7 @@ public class FloatingAnimations implements Serializable
                   final Animation animation = new PathAnimation(path, parent, image, scale);
                   animation.setDuration(this.animationDuration);
                   animation.setInterpolator(new LinearInterpolator());
-                  animation.setAnimationListener(new AnimationEndListener2(this,parent,image));
+                  animation.setAnimationListener(new FloatingImageFlightEndListener(this,parent,image));
                   image.startAnimation(animation);
             }
             

@@ -39,7 +39,7 @@ import unnamed.AdManager;
 import unnamed.ViewRevealListener;
 import unnamed.PrefStore;
 import unnamed.TeethAnimations;
-import unnamed.RemoveLayoutRunnable2;
+import unnamed.TeethSpawnerRemoveLayoutRunnable;
 import unnamed.ResultDialogListener;
 import unnamed.RepeatingSpawner;
 import unnamed.BounceEndListener;
@@ -301,7 +301,7 @@ public class GameActivity extends BaseActivity {
             showIntro(spawnLayout);
 
             // 定时移除动画层
-            handler.postDelayed(new RemoveLayoutRunnable2(this, viewGroup, spawnLayout), startDelay);
+            handler.postDelayed(new TeethSpawnerRemoveLayoutRunnable(this, viewGroup, spawnLayout), startDelay);
         }
 
         private void showIntro(ViewGroup spawnLayout) {

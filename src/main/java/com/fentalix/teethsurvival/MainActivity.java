@@ -44,7 +44,7 @@ import unnamed.CountdownTicker;
 import unnamed.DelayedHideRunnable;
 import unnamed.FallEndListener;
 import unnamed.FlashAnimatorListener;
-import unnamed.LayoutPostRunnableAlt;
+import unnamed.TeethRainAltSpawnTask;
 import unnamed.MainThreadScheduler;
 import unnamed.PrefStore;
 import unnamed.PulseAnimatorListener;
@@ -680,7 +680,7 @@ public class MainActivity extends BaseActivity {
         }
 
         private void runOnLayout(final ViewGroup viewGroup) {
-            viewGroup.post(new LayoutPostRunnableAlt(this, viewGroup));
+            viewGroup.post(new TeethRainAltSpawnTask(this, viewGroup));
         }
 
         private void spawnFallingImage(final ViewGroup viewGroup) {

@@ -35,8 +35,8 @@ import unnamed.SparkSpawnerAndFallingImagePulseEndListener;
 import unnamed.ViewHideTask;
 import unnamed.LevelAnimations;
 import unnamed.ScaleInListener;
-import unnamed.RemoveLayoutTask2;
-import unnamed.SpawnTask2;
+import unnamed.FallingImageRemoveLayoutTask;
+import unnamed.FallingImageSpawnTask;
 
 public class BaseActivity extends AppCompatActivity implements LevelAnimations{
     public String TAG = this.getClass().getSimpleName();
@@ -175,7 +175,7 @@ public class BaseActivity extends AppCompatActivity implements LevelAnimations{
             showIntro(rootLayout);
             // The background is hidden removeDelay earlier, at delay - removeDelay. With delay
             // 5000 it hides at 4000 ms and the layout is removed at 5000 ms.
-            handler.postDelayed(new RemoveLayoutTask2(this,container,rootLayout), delay);
+            handler.postDelayed(new FallingImageRemoveLayoutTask(this,container,rootLayout), delay);
         }
         private void showIntro(ViewGroup layout) {
             View background = layout.findViewById(R.id.v_play_ground);
@@ -195,7 +195,7 @@ public class BaseActivity extends AppCompatActivity implements LevelAnimations{
             startViewAnimations(layout);
         }
         private void scheduleFalling(ViewGroup parent) {
-            parent.post(new SpawnTask2(this,parent));
+            parent.post(new FallingImageSpawnTask(this,parent));
         }
 
         private void addFallingImage(ViewGroup parent) {

@@ -7,12 +7,12 @@ import android.widget.ImageView;
 /**
  * Removes a FloatingImageAnimator image from its container once its flight ends.
  */
-public class AnimationEndListener2 implements Animation.AnimationListener {
+public class FloatingImageFlightEndListener implements Animation.AnimationListener {
     public final FloatingAnimations.FloatingImageAnimator owner;
     public final ViewGroup container;
     public final ImageView view;
 
-    public AnimationEndListener2(FloatingAnimations.FloatingImageAnimator owner, ViewGroup container, ImageView view) {
+    public FloatingImageFlightEndListener(FloatingAnimations.FloatingImageAnimator owner, ViewGroup container, ImageView view) {
         this.owner = owner;
         this.container = container;
         this.view = view;

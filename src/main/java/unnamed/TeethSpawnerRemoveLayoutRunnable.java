@@ -9,12 +9,12 @@ import com.fentalix.teethsurvival.GameActivity;
  * Marks the GameActivity.TeethSpawner as stopped, then removes its overlay layout from the
  * container.
  */
-public class RemoveLayoutRunnable2 implements Runnable {
+public class TeethSpawnerRemoveLayoutRunnable implements Runnable {
     public final GameActivity.TeethSpawner owner;
     public final ViewGroup container;
     public final RelativeLayout layout;
 
-    public RemoveLayoutRunnable2(GameActivity.TeethSpawner owner, ViewGroup container, RelativeLayout layout) {
+    public TeethSpawnerRemoveLayoutRunnable(GameActivity.TeethSpawner owner, ViewGroup container, RelativeLayout layout) {
         this.owner = owner;
         this.container = container;
         this.layout = layout;

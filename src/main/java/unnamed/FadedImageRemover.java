@@ -1,9 +1,9 @@
 package unnamed;
 
-public class ViewRemover2 implements Runnable {
-    public final ImageFadeListener2 owner;
+public class FadedImageRemover implements Runnable {
+    public final FadedImageRemovalListener owner;
 
-    public ViewRemover2(ImageFadeListener2 owner) {
+    public FadedImageRemover(FadedImageRemovalListener owner) {
         this.owner = owner;
     }
 

@@ -8,11 +8,11 @@ import com.fentalix.teethsurvival.base.BaseActivity;
  * Spawns a random batch of images into the container, then reposts itself while the
  * BaseActivity.FallingImageAnimator is running.
  */
-public class SpawnTask2 implements Runnable {
+public class FallingImageSpawnTask implements Runnable {
     public final BaseActivity.FallingImageAnimator owner;
     public final ViewGroup container;
 
-    public SpawnTask2(BaseActivity.FallingImageAnimator owner, ViewGroup container) {
+    public FallingImageSpawnTask(BaseActivity.FallingImageAnimator owner, ViewGroup container) {
         this.owner = owner;
         this.container = container;
     }

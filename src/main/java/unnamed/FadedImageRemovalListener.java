@@ -4,8 +4,8 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
-// Once the image's fade ends, posts a ViewRemover2 that removes it from its container.
-public class ImageFadeListener2 implements Animation.AnimationListener {
+// Once the image's fade ends, posts a FadedImageRemover that removes it from its container.
+public class FadedImageRemovalListener implements Animation.AnimationListener {
     public ViewGroup container;
     public ImageView image;
 
@@ -15,7 +15,7 @@ public class ImageFadeListener2 implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        container.post(new ViewRemover2(this));
+        container.post(new FadedImageRemover(this));
     }
 
     @Override

@@ -8,11 +8,11 @@ import com.fentalix.teethsurvival.MainActivity;
  * Spawns a random batch of images into the container, then reposts itself while the
  * TeethRainAltController is running.
  */
-public class LayoutPostRunnableAlt implements Runnable {
+public class TeethRainAltSpawnTask implements Runnable {
     public final MainActivity.TeethRainAltController owner;
     public final ViewGroup container;
 
-    public LayoutPostRunnableAlt(MainActivity.TeethRainAltController owner, ViewGroup container) {
+    public TeethRainAltSpawnTask(MainActivity.TeethRainAltController owner, ViewGroup container) {
         this.owner = owner;
         this.container = container;
     }

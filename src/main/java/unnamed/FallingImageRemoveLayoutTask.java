@@ -9,12 +9,12 @@ import com.fentalix.teethsurvival.base.BaseActivity;
  * Marks the BaseActivity.FallingImageAnimator as stopped, then removes its overlay layout from the
  * container.
  */
-public class RemoveLayoutTask2 implements Runnable {
+public class FallingImageRemoveLayoutTask implements Runnable {
     public final BaseActivity.FallingImageAnimator owner;
     public final ViewGroup container;
     public final RelativeLayout layout;
 
-    public RemoveLayoutTask2(BaseActivity.FallingImageAnimator owner, ViewGroup container, RelativeLayout layout) {
+    public FallingImageRemoveLayoutTask(BaseActivity.FallingImageAnimator owner, ViewGroup container, RelativeLayout layout) {
         this.owner = owner;
         this.container = container;
         this.layout = layout;

@@ -6,12 +6,12 @@ import android.widget.ImageView;
 
 import com.fentalix.teethsurvival.score.CommentDialog;
 
-public class AnimationEndListener3 implements Animation.AnimationListener {
+public class CommentBubbleFlightEndListener implements Animation.AnimationListener {
     public final CommentDialog.BubbleAnimator owner;
     public final ViewGroup container;
     public final ImageView imageView;
 
-    public AnimationEndListener3(CommentDialog.BubbleAnimator animator, ViewGroup viewGroup, ImageView view) {
+    public CommentBubbleFlightEndListener(CommentDialog.BubbleAnimator animator, ViewGroup viewGroup, ImageView view) {
         this.owner = animator;
         this.container = viewGroup;
         this.imageView = view;
@@ -25,8 +25,8 @@ public class AnimationEndListener3 implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         // The removal is posted to the animator's handler, so it runs after this end callback
-        // returns; BannerRemover gets this listener with its container and image view.
-        CommentDialog.BubbleAnimator.getHandler(owner).post(new BannerRemover(this));
+        // returns; CommentBubbleRemover gets this listener with its container and image view.
+        CommentDialog.BubbleAnimator.getHandler(owner).post(new CommentBubbleRemover(this));
     }
 
     @Override

@@ -1,10 +1,10 @@
 package unnamed;
 
-public class BannerRemover implements Runnable {
+public class CommentBubbleRemover implements Runnable {
 
-  public final AnimationEndListener3 holder;
+  public final CommentBubbleFlightEndListener holder;
 
-  public BannerRemover(AnimationEndListener3 holder) {
+  public CommentBubbleRemover(CommentBubbleFlightEndListener holder) {
     this.holder = holder;
   }
 
