@@ -65,7 +65,7 @@ public abstract class AdViewBase<T extends View>
 
     public abstract AdFormat getAdFormat();
 
-    public abstract AdSize2 getAdSize();
+    public abstract AdViewSize getAdSize();
 
     public void startTracking() {
         scheduler.start(getWebView());
@@ -159,7 +159,7 @@ public abstract class AdViewBase<T extends View>
      * are ignored, so events stamped before the last attach or detach are dropped.
      */
     private void reset() {
-        startTime = Clock2.now();
+        startTime = WallClock.now();
         state = AdState.AD_STATE_IDLE;
     }
 

@@ -11,7 +11,7 @@ public final class FieldAccessor {
 
     public FieldAccessor(Field field) {
         // A null field is rejected at construction.
-        Preconditions2.checkNotNull(field);
+        GsonPreconditions.checkNotNull(field);
         this.field = field;
     }
 

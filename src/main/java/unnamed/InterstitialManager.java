@@ -16,7 +16,7 @@ public class InterstitialManager {
     public static final String MEDIATION_KEY = "mediation";
 
     public static final InterstitialManager INSTANCE = new InterstitialManager();
-    public InterstitialListener2 listener;
+    public InterstitialLoadFailListener listener;
     public Map<String, Long> lastLoadTimes;
     public Map<String, Boolean> pendingLoads;
     public int timeoutSeconds;
@@ -42,7 +42,7 @@ public class InterstitialManager {
         return manager.pendingLoads;
     }
 
-    public void setListener(InterstitialListener2 listener) {
+    public void setListener(InterstitialLoadFailListener listener) {
         this.listener = listener;
     }
 
@@ -110,7 +110,7 @@ public class InterstitialManager {
         this.lastLoadTimes.put(adUnitId, System.currentTimeMillis());
         if(this.listener != null) {
             this.listener.onInterstitialAdLoadFailed(errorInfo);
-            AnalyticsLogger2.getInstance().log(LogEvent.EventType.CALLBACK, "onInterstitialAdLoadFailed(" + errorInfo.toString() + ")", 1);
+            EventLogger.getInstance().log(LogEvent.EventType.CALLBACK, "onInterstitialAdLoadFailed(" + errorInfo.toString() + ")", 1);
         }
     }
 

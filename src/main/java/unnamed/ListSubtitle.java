@@ -4,7 +4,7 @@ import java.util.Collections;
 import java.util.List;
 
 /** Cues that all show from time 0 on. */
-public final class ListSubtitle implements Timeline2 {
+public final class ListSubtitle implements EventTimeline {
 
     private final List<TimelineEvent> cues;
 

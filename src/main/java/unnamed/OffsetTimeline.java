@@ -6,10 +6,10 @@ import java.util.List;
  * Maps a source timeline onto shifted times: the source's times appear later by offset. Requires
  * init before use; after release the timeline must not be queried.
  */
-public abstract class OffsetTimeline extends TimedAction implements Timeline2 {
+public abstract class OffsetTimeline extends TimedAction implements EventTimeline {
 
     // the timeline to be offset
-    public Timeline2 source;
+    public EventTimeline source;
     // the offset added to the source's times
     public long offset;
 
@@ -17,7 +17,7 @@ public abstract class OffsetTimeline extends TimedAction implements Timeline2 {
     }
 
     // An offset of Long.MAX_VALUE means the timestamp is used as the offset.
-    public void init(long timestamp, Timeline2 source, long offset) {
+    public void init(long timestamp, EventTimeline source, long offset) {
         this.timestamp = timestamp;
         this.source = source;
         this.offset = offset != Long.MAX_VALUE ? offset : this.timestamp;

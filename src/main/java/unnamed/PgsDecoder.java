@@ -34,7 +34,7 @@ public final class PgsDecoder extends SimpleSubtitleDecoder {
   }
 
   @Override
-  public Timeline2 decode(byte[] data, int size, boolean reset) {
+  public EventTimeline decode(byte[] data, int size, boolean reset) {
     // Payloads starting with the zlib header byte 0x78 are inflated first. If inflation fails or
     // does not finish, the raw bytes are parsed instead.
     if (inflatePayload(data, size)) {

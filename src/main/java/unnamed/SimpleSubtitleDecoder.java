@@ -6,5 +6,5 @@ public abstract class SimpleSubtitleDecoder {
     public SimpleSubtitleDecoder(String name) {
     }
 
-    public abstract Timeline2 decode(byte[] data, int size, boolean reset);
+    public abstract EventTimeline decode(byte[] data, int size, boolean reset);
 }

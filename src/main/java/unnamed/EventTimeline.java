@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 
 /** Events at a list of times: subtitle cues, for example. */
-public interface Timeline2 {
+public interface EventTimeline {
 
     List<TimelineEvent> getEvents(long timeUs);
 

@@ -3,14 +3,14 @@ package unnamed;
 /**
  * Passes each event unchanged to target.handleEvent.
  */
-public class ResultForwarder2 implements EventListener {
+public class EventReceiverForwarder implements EventListener {
 
     @Override
     public void onEvent(Event event) {
         (this.target).handleEvent(event);
     }
 
-    public ResultForwarder2(EventReceiver target) {
+    public EventReceiverForwarder(EventReceiver target) {
         this.target = target;
     }
 

@@ -1,9 +1,9 @@
 package unnamed;
 
-public final class AnalyticsLogger2 {
-    private static final AnalyticsLogger2 INSTANCE = new AnalyticsLogger2();
+public final class EventLogger {
+    private static final EventLogger INSTANCE = new EventLogger();
 
-    public static AnalyticsLogger2 getInstance() {
+    public static EventLogger getInstance() {
         return INSTANCE;
     }
 

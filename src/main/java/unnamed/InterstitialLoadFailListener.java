@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface InterstitialListener2 {
+public interface InterstitialLoadFailListener {
     void onInterstitialAdLoadFailed(ErrorInfo error);
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class Preconditions2 {
+public final class GsonPreconditions {
 
-    public Preconditions2() {
+    public GsonPreconditions() {
         // Any attempt to create an instance throws.
         throw new UnsupportedOperationException();
     }

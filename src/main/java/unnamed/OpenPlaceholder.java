@@ -3,4 +3,4 @@ package unnamed;
 /**
  * Declares no fields or methods and carries no state.
  */
-public class Placeholder2 {}
+public class OpenPlaceholder {}

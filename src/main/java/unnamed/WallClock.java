@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class Clock2 {
+public final class WallClock {
     public static double now() {
         return System.currentTimeMillis();
     }
