@@ -57,7 +57,7 @@ public class GameActivity extends BaseActivity {
     public RelativeLayout bannerLayout;
 
     private void bindListeners() {
-        survivalView.setOnOnGameStatusListener(this::handleGameStatus);
+        survivalView.setOnGameStatusListener(this::handleGameStatus);
     }
 
     private void advanceLevel() {

@@ -125,7 +125,7 @@ public class MainActivity extends BaseActivity {
             return;
         }
         backDialog = BackDialog.newInstance(null);
-        backDialog.setListener2(new BackDialogHandler(this)).show(getSupportFragmentManager());
+        backDialog.setListener(new BackDialogHandler(this)).show(getSupportFragmentManager());
     }
 
     private void loadInterstitialAd() {

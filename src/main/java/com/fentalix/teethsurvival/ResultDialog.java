@@ -201,7 +201,7 @@ public class ResultDialog extends BaseDialogFragment {
 
         this.backDialog = BackDialog.newInstance((Bundle)null);
         // The child fragment manager ties the BackDialog to this dialog's lifecycle.
-        this.backDialog.setListener2(new BackDialogListener(this)).show(this.getChildFragmentManager());
+        this.backDialog.setListener(new BackDialogListener(this)).show(this.getChildFragmentManager());
     }
 
     /**

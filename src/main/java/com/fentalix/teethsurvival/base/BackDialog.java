@@ -122,7 +122,7 @@ public class BackDialog extends BaseDialogFragment {
      * Returns this for chaining. The listener lives only in this field and is not put into the
      * arguments, so after recreation it is null.
      */
-    public BackDialog setListener2(DialogClickListener listener) {
+    public BackDialog setListener(DialogClickListener listener) {
         this.listener = listener;
         return this;
     }

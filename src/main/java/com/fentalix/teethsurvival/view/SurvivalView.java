@@ -628,7 +628,7 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
         void onStatusChanged(boolean isRunning);
     }
 
-    public void setOnOnGameStatusListener(GameStatusListener statusListener) {
+    public void setOnGameStatusListener(GameStatusListener statusListener) {
         this.statusListener = statusListener;
     }
 
