@@ -124,25 +124,24 @@ public class ResultDialog extends BaseDialogFragment {
         maxLevelText.setText(PrefStore.getMaxLevel() + "");
 
         int count = LevelAnimations.sparseIntegerA.size();
-        int iTemp = 0;
         // Defaults to the first entry for a level below every key. sparseIntegerB is read by the
         // same index, so both maps must have the same size and order.
-        int iTemp2 = LevelAnimations.sparseIntegerA.valueAt(iTemp);
-        int iTemp3 = LevelAnimations.sparseIntegerB.valueAt(iTemp);
+        int messageId = LevelAnimations.sparseIntegerA.valueAt(0);
+        int tipId = LevelAnimations.sparseIntegerB.valueAt(0);
 
         // Keep the texts of the last threshold the level has reached
-        for(int a = 0; a < count; a++){
+        for(int i = 0; i < count; i++){
             // The last matching index wins. With ascending keys that is the highest threshold
             // reached: keys 1, 5, 10 and level 7 pick index 1.
-            if (level >= LevelAnimations.sparseIntegerA.keyAt(a)) {
-                iTemp2 = LevelAnimations.sparseIntegerA.valueAt(a);
-                iTemp3 = LevelAnimations.sparseIntegerB.valueAt(a);
+            if (level >= LevelAnimations.sparseIntegerA.keyAt(i)) {
+                messageId = LevelAnimations.sparseIntegerA.valueAt(i);
+                tipId = LevelAnimations.sparseIntegerB.valueAt(i);
             }
         }
 
         // Both values are used as string resource ids through setText(int).
-        resultText.setText(iTemp2);
-        resultTextSecond.setText(iTemp3);
+        resultText.setText(messageId);
+        resultTextSecond.setText(tipId);
     }
 
     @Override
