@@ -68,7 +68,7 @@ public class GameActivity extends BaseActivity {
 
     private void showResultDialog() {
         Bundle levelBundle = new Bundle();
-        levelBundle.putInt("bundle_key_level", level);
+        levelBundle.putInt(BUNDLE_KEY_LEVEL, level);
         ResultDialog.newInstance(levelBundle)
                 .setCallback(new ResultDialogListener(this))
                 .show(getSupportFragmentManager());

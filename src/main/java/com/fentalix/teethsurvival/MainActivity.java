@@ -69,7 +69,7 @@ public class MainActivity extends BaseActivity {
     private void openGame() {
         Intent intent = new Intent(MainActivity.this, GameActivity.class);
         // onActivityResult acts only on resultCode 20001 and does not check this request code.
-        startActivityForResult(intent, 10001);
+        startActivityForResult(intent, FIRST_REQUEST_CODE);
     }
 
     public ScoreDialog scoreDialog;
@@ -164,10 +164,10 @@ public class MainActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        startButton = (TextView) findViewById(R.id.txt_start);
-        mRelNative = (RelativeLayout) findViewById(R.id.rel_native);
-        mRelBanner = (RelativeLayout) findViewById(R.id.rel_banner);
-        timeCountText = (TextView) findViewById(R.id.txt_time_count);
+        startButton = findViewById(R.id.txt_start);
+        mRelNative = findViewById(R.id.rel_native);
+        mRelBanner = findViewById(R.id.rel_banner);
+        timeCountText = findViewById(R.id.txt_time_count);
         // Starts hidden; only startCountdown shows it.
         mRelNative.setVisibility(View.GONE);
     }
@@ -426,14 +426,14 @@ public class MainActivity extends BaseActivity {
             float x = viewWidth - random.nextFloat() * viewWidth / 4f;
             // Starts below the bottom edge. y = h + h / 10 uses integer division, so h = 1000
             // gives 1100. x lies in (3/4 w, w].
-            path.moveTo(x, (float) viewHeight + viewHeight / 10);
+            path.moveTo(x, viewHeight + viewHeight / 10);
 
             // Each control point's x is drawn from [0, w + 20dp). Each y rises by up to half the
             // height from the point before. With h = 1000, p1.y is in (500, 1000], p2.y in (0,
             // 1000] and p3.y in (-500, 1000], so the end can lie above the top edge.
-            PointF p1 = new PointF(random.nextFloat() * (viewWidth + dpToPx(40) - dpToPx(20)), viewHeight - (float) random.nextFloat() * viewHeight / 2f);
-            PointF p2 = new PointF(random.nextFloat() * (viewWidth + dpToPx(40) - dpToPx(20)), p1.y - (float) random.nextFloat() * viewHeight / 2f);
-            PointF p3 = new PointF(random.nextFloat() * (viewWidth + dpToPx(40) - dpToPx(20)), p2.y - (float) random.nextFloat() * viewHeight / 2f);
+            PointF p1 = new PointF(random.nextFloat() * (viewWidth + dpToPx(40) - dpToPx(20)), viewHeight - random.nextFloat() * viewHeight / 2f);
+            PointF p2 = new PointF(random.nextFloat() * (viewWidth + dpToPx(40) - dpToPx(20)), p1.y - random.nextFloat() * viewHeight / 2f);
+            PointF p3 = new PointF(random.nextFloat() * (viewWidth + dpToPx(40) - dpToPx(20)), p2.y - random.nextFloat() * viewHeight / 2f);
             path.cubicTo(p1.x, p1.y, p2.x, p2.y, p3.x, p3.y);
             return path;
         }
@@ -733,11 +733,11 @@ public class MainActivity extends BaseActivity {
         private Path buildPath(int widthPx, int heightPx) {
             Path path = new Path();
             float x = viewWidth - random.nextFloat() * viewWidth / 4f;
-            path.moveTo(x, (float) viewHeight + viewHeight / 10);
+            path.moveTo(x, viewHeight + viewHeight / 10);
 
-            PointF p1 = new PointF(random.nextFloat() * (viewWidth + dpToPx(40) - dpToPx(20)), viewHeight - (float) random.nextFloat() * viewHeight / 2f);
-            PointF p2 = new PointF(random.nextFloat() * (viewWidth + dpToPx(40) - dpToPx(20)), p1.y - (float) random.nextFloat() * viewHeight / 2f);
-            PointF p3 = new PointF(random.nextFloat() * (viewWidth + dpToPx(40) - dpToPx(20)), p2.y - (float) random.nextFloat() * viewHeight / 2f);
+            PointF p1 = new PointF(random.nextFloat() * (viewWidth + dpToPx(40) - dpToPx(20)), viewHeight - random.nextFloat() * viewHeight / 2f);
+            PointF p2 = new PointF(random.nextFloat() * (viewWidth + dpToPx(40) - dpToPx(20)), p1.y - random.nextFloat() * viewHeight / 2f);
+            PointF p3 = new PointF(random.nextFloat() * (viewWidth + dpToPx(40) - dpToPx(20)), p2.y - random.nextFloat() * viewHeight / 2f);
             path.cubicTo(p1.x, p1.y, p2.x, p2.y, p3.x, p3.y);
             return path;
         }

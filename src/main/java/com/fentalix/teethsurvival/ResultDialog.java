@@ -3,6 +3,7 @@ package com.fentalix.teethsurvival;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.PathMeasure;
@@ -183,8 +184,8 @@ public class ResultDialog extends BaseDialogFragment {
     public static ResultDialog newInstance(@NonNull Bundle args) {
         ResultDialog dialog = new ResultDialog();
         dialog.setCancelable(false);
-        args.putBoolean("BUNDLE_KEY_WIDTH_MATCH", true);
-        args.putBoolean("BUNDLE_KEY_HEIGHT_MATCH", true);
+        args.putBoolean(BUNDLE_KEY_WIDTH_MATCH, true);
+        args.putBoolean(BUNDLE_KEY_HEIGHT_MATCH, true);
         dialog.setArguments(args);
         return dialog;
     }
@@ -198,7 +199,7 @@ public class ResultDialog extends BaseDialogFragment {
             this.backDialog.dismissAllowingStateLoss();
         }
 
-        this.backDialog = BackDialog.newInstance((Bundle)null);
+        this.backDialog = BackDialog.newInstance(null);
         // The child fragment manager ties the BackDialog to this dialog's lifecycle.
         this.backDialog.setListener(new BackDialogListener(this)).show(this.getChildFragmentManager());
     }
@@ -371,32 +372,32 @@ public class ResultDialog extends BaseDialogFragment {
 
             if (width != 0 && height != 0){
                 RelativeLayout.LayoutParams layoutParams;
-                RelativeLayout animLayout = (RelativeLayout)RelativeLayout.inflate(context, 0, (ViewGroup)null);
-                animLayout.setBackgroundColor(-7829368);
+                RelativeLayout animLayout = (RelativeLayout)RelativeLayout.inflate(context, 0, null);
+                animLayout.setBackgroundColor(Color.GRAY);
 
-                layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+                layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 animLayout.setLayoutParams(layoutParams);
                 parent.addView(animLayout);
                 startIntro(animLayout);
                 // The setup runs startDelay ms after the intro starts.
-                handler.postDelayed(new BubbleSetupRunnable(this, parent, animLayout), (long)startDelay);
+                handler.postDelayed(new BubbleSetupRunnable(this, parent, animLayout), startDelay);
             }
         }
 
         private void startIntro(ViewGroup animLayout) {
             View mask = animLayout.findViewById(0);
-            ImageView largeImage = (ImageView)animLayout.findViewById(0);
-            ImageView smallImage = (ImageView)animLayout.findViewById(0);
+            ImageView largeImage = animLayout.findViewById(0);
+            ImageView smallImage = animLayout.findViewById(0);
             mask.setScaleX(.1F);
             mask.setScaleY(.1F);
             ViewPropertyAnimator popAnimator = mask.animate();
             // Grows from 0.1 to full size over scaleInDuration (1000 ms).
-            popAnimator.scaleX(1.0F).scaleY(1.0F).setDuration((long)scaleInDuration).setInterpolator(new LinearInterpolator());
+            popAnimator.scaleX(1.0F).scaleY(1.0F).setDuration(scaleInDuration).setInterpolator(new LinearInterpolator());
             popAnimator.setListener(new BubbleIntroListener(this, largeImage, smallImage));
             // This runs removeDelay ms before the setup runnable (startDelay - removeDelay). With
             // the defaults, a startDelay below 1000 gives a negative delay, and postDelayed then
             // runs it on the next loop pass.
-            mask.postDelayed(new BubbleRemoveRunnable(this, mask), (long)(startDelay - removeDelay));
+            mask.postDelayed(new BubbleRemoveRunnable(this, mask), startDelay - removeDelay);
             postSetup(animLayout);
             flashViews(animLayout);
         }
@@ -430,7 +431,7 @@ public class ResultDialog extends BaseDialogFragment {
             ObjectAnimator scaleX = ObjectAnimator.ofFloat(bubbleView, "scaleX", new float[]{1.0F, 0.1F, 1.0F, 0.6F, 1.0F});
             ObjectAnimator scaleY = ObjectAnimator.ofFloat(bubbleView, "scaleY", new float[]{1.0F, 0.1F, 1.0F, 0.6F, 1.0F});
             pulseSet.play(scaleX).with(scaleY);
-            pulseSet.setDuration((long)pulseDuration);
+            pulseSet.setDuration(pulseDuration);
             pulseSet.setInterpolator(new LinearInterpolator());
             pulseSet.start();
             // The listener is added after start(), so it misses onAnimationStart (dispatched
@@ -497,14 +498,14 @@ public class ResultDialog extends BaseDialogFragment {
             // The start X lies in the rightmost quarter. For width 1080 that is 810..1080. Y
             // starts 10% below the bottom, so the image enters from off-screen. For height 1920
             // that is 1920 + 192 = 2112, where height / 10 is integer division.
-            float startX = (float)this.width - this.random.nextFloat() * (float)this.width / 4.0F;
+            float startX = this.width - this.random.nextFloat() * this.width / 4.0F;
             path.moveTo(startX, this.height + this.height / 10);
             // Each control X is random in [0, width + dp(40) - dp(20)). Each point rises by up to
             // half the container height from the one before, so p3 can end above the top edge,
             // down to -height/2.
-            PointF p1 = new PointF(this.random.nextFloat() * ((float)this.width + (float)this.dp(40.0F) - (float)this.dp(20.0F)), (float)this.height - this.random.nextFloat() * (float)this.height / 2.0F);
-            PointF p2 = new PointF(this.random.nextFloat() * ((float)this.width + (float)this.dp(40.0F) - (float)this.dp(20.0F)), p1.y - this.random.nextFloat() * (float)this.height / 2.0F);
-            PointF p3 = new PointF(this.random.nextFloat() * ((float)this.width + (float)this.dp(40.0F) - (float)this.dp(20.0F)), p2.y - this.random.nextFloat() * (float)this.height / 2.0F);
+            PointF p1 = new PointF(this.random.nextFloat() * (this.width + this.dp(40.0F) - this.dp(20.0F)), this.height - this.random.nextFloat() * this.height / 2.0F);
+            PointF p2 = new PointF(this.random.nextFloat() * (this.width + this.dp(40.0F) - this.dp(20.0F)), p1.y - this.random.nextFloat() * this.height / 2.0F);
+            PointF p3 = new PointF(this.random.nextFloat() * (this.width + this.dp(40.0F) - this.dp(20.0F)), p2.y - this.random.nextFloat() * this.height / 2.0F);
             path.cubicTo(p1.x, p1.y, p2.x, p2.y, p3.x, p3.y);
             return path;
         }
@@ -524,19 +525,19 @@ public class ResultDialog extends BaseDialogFragment {
                 this.pathMeasure = new PathMeasure(path, false);
                 this.pathLength = this.pathMeasure.getLength();
                 this.target = target;
-                // Layer type 2 is View.LAYER_TYPE_HARDWARE and is set on the parent, not the
-                // target, so it stays on after the animation ends.
-                parent.setLayerType(2, null);
+                // The hardware layer is set on the parent, not the target, so it stays on after
+                // the animation ends.
+                parent.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 this.scaleDelta = scaleDelta;
             }
 
             @Override
             public void applyTransformation(float interpolatedTime, Transformation t) {
                 Matrix matrix = t.getMatrix();
-                // Flag 1 is PathMeasure.POSITION_MATRIX_FLAG, so the image is translated along the
-                // curve without rotating to its tangent.
-                this.pathMeasure.getMatrix(this.pathLength * interpolatedTime, matrix, 1);
-                if ((double)interpolatedTime <= 0.2D) {
+                // POSITION_MATRIX_FLAG translates the image along the curve without rotating it
+                // to its tangent.
+                this.pathMeasure.getMatrix(this.pathLength * interpolatedTime, matrix, PathMeasure.POSITION_MATRIX_FLAG);
+                if (interpolatedTime <= 0.2D) {
                     // For example, at interpolatedTime 0.1 with scaleDelta 2, progress is 0.5 and
                     // the scale is 2.0. At 0.2 it reaches the peak of 3.0.
                     double progress = interpolatedTime / 0.2D;
@@ -544,7 +545,7 @@ public class ResultDialog extends BaseDialogFragment {
                     this.target.setScaleY((float)(this.scaleDelta * progress) + 1.0F);
                 }
 
-                if ((double)interpolatedTime > 0.8D) {
+                if (interpolatedTime > 0.8D) {
                     // Alpha falls linearly from 1 at 0.8 to 0 at 1.0. At 0.9 it is 0.5.
                     this.target.setAlpha(1.0F - (interpolatedTime - 0.8F) / 0.2F);
                 }
@@ -719,29 +720,29 @@ public class ResultDialog extends BaseDialogFragment {
 
             if (width != 0 && height != 0){
                 RelativeLayout.LayoutParams layoutParams;
-                RelativeLayout animLayout = (RelativeLayout)RelativeLayout.inflate(context, 0, (ViewGroup)null);
-                animLayout.setBackgroundColor(-7829368);
+                RelativeLayout animLayout = (RelativeLayout)RelativeLayout.inflate(context, 0, null);
+                animLayout.setBackgroundColor(Color.GRAY);
 
-                layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+                layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 animLayout.setLayoutParams(layoutParams);
                 parent.addView(animLayout);
                 startIntro(animLayout);
                 // The setup runs startDelay ms after the intro starts, as in BubbleAnimator.
-                handler.postDelayed(new SparkleSetupRunnable(this, parent, animLayout), (long)startDelay);
+                handler.postDelayed(new SparkleSetupRunnable(this, parent, animLayout), startDelay);
             }
         }
 
         private void startIntro(ViewGroup animLayout) {
             View mask = animLayout.findViewById(0);
-            ImageView largeImage = (ImageView)animLayout.findViewById(0);
-            ImageView smallImage = (ImageView)animLayout.findViewById(0);
+            ImageView largeImage = animLayout.findViewById(0);
+            ImageView smallImage = animLayout.findViewById(0);
             mask.setScaleX(.1F);
             mask.setScaleY(.1F);
             ViewPropertyAnimator popAnimator = mask.animate();
-            popAnimator.scaleX(1.0F).scaleY(1.0F).setDuration((long)scaleInDuration).setInterpolator(new LinearInterpolator());
+            popAnimator.scaleX(1.0F).scaleY(1.0F).setDuration(scaleInDuration).setInterpolator(new LinearInterpolator());
             popAnimator.setListener(new SparkleIntroListener(this, largeImage, smallImage));
             // Fires removeDelay ms before the setup runnable, as in BubbleAnimator.
-            mask.postDelayed(new SparkleRemoveRunnable(this, mask), (long)(startDelay - removeDelay));
+            mask.postDelayed(new SparkleRemoveRunnable(this, mask), startDelay - removeDelay);
             postSetup(animLayout);
             flashViews(animLayout);
         }
@@ -772,7 +773,7 @@ public class ResultDialog extends BaseDialogFragment {
             ObjectAnimator scaleX = ObjectAnimator.ofFloat(sparkleView, "scaleX", new float[]{1.0F, 0.1F, 1.0F, 0.6F, 1.0F});
             ObjectAnimator scaleY = ObjectAnimator.ofFloat(sparkleView, "scaleY", new float[]{1.0F, 0.1F, 1.0F, 0.6F, 1.0F});
             pulseSet.play(scaleX).with(scaleY);
-            pulseSet.setDuration((long)pulseDuration);
+            pulseSet.setDuration(pulseDuration);
             pulseSet.setInterpolator(new LinearInterpolator());
             pulseSet.start();
             // Added after start(), so only the end callback is received.
@@ -828,11 +829,11 @@ public class ResultDialog extends BaseDialogFragment {
 
         private Path createPath(int width, int height) {
             Path path = new Path();
-            float startX = (float)this.width - this.random.nextFloat() * (float)this.width / 4.0F;
+            float startX = this.width - this.random.nextFloat() * this.width / 4.0F;
             path.moveTo(startX, this.height + this.height / 10);
-            PointF p1 = new PointF(this.random.nextFloat() * ((float)this.width + (float)this.dp(40.0F) - (float)this.dp(20.0F)), (float)this.height - this.random.nextFloat() * (float)this.height / 2.0F);
-            PointF p2 = new PointF(this.random.nextFloat() * ((float)this.width + (float)this.dp(40.0F) - (float)this.dp(20.0F)), p1.y - this.random.nextFloat() * (float)this.height / 2.0F);
-            PointF p3 = new PointF(this.random.nextFloat() * ((float)this.width + (float)this.dp(40.0F) - (float)this.dp(20.0F)), p2.y - this.random.nextFloat() * (float)this.height / 2.0F);
+            PointF p1 = new PointF(this.random.nextFloat() * (this.width + this.dp(40.0F) - this.dp(20.0F)), this.height - this.random.nextFloat() * this.height / 2.0F);
+            PointF p2 = new PointF(this.random.nextFloat() * (this.width + this.dp(40.0F) - this.dp(20.0F)), p1.y - this.random.nextFloat() * this.height / 2.0F);
+            PointF p3 = new PointF(this.random.nextFloat() * (this.width + this.dp(40.0F) - this.dp(20.0F)), p2.y - this.random.nextFloat() * this.height / 2.0F);
             path.cubicTo(p1.x, p1.y, p2.x, p2.y, p3.x, p3.y);
             return path;
         }
@@ -847,23 +848,23 @@ public class ResultDialog extends BaseDialogFragment {
                 this.pathMeasure = new PathMeasure(path, false);
                 this.pathLength = this.pathMeasure.getLength();
                 this.target = target;
-                // Layer type 2 is LAYER_TYPE_HARDWARE, set on the parent.
-                parent.setLayerType(2, null);
+                // The hardware layer is set on the parent.
+                parent.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 this.scaleDelta = scaleDelta;
             }
 
             @Override
             public void applyTransformation(float interpolatedTime, Transformation t) {
                 Matrix matrix = t.getMatrix();
-                // Flag 1 is POSITION_MATRIX_FLAG: translation only, with no rotation.
-                this.pathMeasure.getMatrix(this.pathLength * interpolatedTime, matrix, 1);
-                if ((double)interpolatedTime <= 0.2D) {
+                // POSITION_MATRIX_FLAG: translation only, with no rotation.
+                this.pathMeasure.getMatrix(this.pathLength * interpolatedTime, matrix, PathMeasure.POSITION_MATRIX_FLAG);
+                if (interpolatedTime <= 0.2D) {
                     double progress = interpolatedTime / 0.2D;
                     this.target.setScaleX((float)(this.scaleDelta * progress) + 1.0F);
                     this.target.setScaleY((float)(this.scaleDelta * progress) + 1.0F);
                 }
 
-                if ((double)interpolatedTime > 0.8D) {
+                if (interpolatedTime > 0.8D) {
                     this.target.setAlpha(1.0F - (interpolatedTime - 0.8F) / 0.2F);
                 }
 

@@ -313,8 +313,8 @@ public class Welcome extends BaseActivity {
          */
         private void animateEntrance(ViewGroup layout) {
             final View ball = layout.findViewById(0);
-            ImageView balloonFirst = (ImageView) layout.findViewById(0);
-            ImageView balloonSecond = (ImageView) layout.findViewById(0);
+            ImageView balloonFirst = layout.findViewById(0);
+            ImageView balloonSecond = layout.findViewById(0);
 
             // The ball goes from 0.1 to 1.0 over FADE_IN_DURATION (1000 ms).
             ball.setScaleX(0.1f);

@@ -1,7 +1,6 @@
 package com.fentalix.teethsurvival;
 
 import android.content.Intent;
-import android.widget.ImageView;
 
 import com.fentalix.teethsurvival.score.CommentDialog;
 import com.fentalix.teethsurvival.score.ScoreDialog;
@@ -41,7 +40,7 @@ public class RatingDialogsTest {
     }
 
     private int starResource(int index) {
-        return shadowOf(((ImageView) score.stars.get(index)).getDrawable()).getCreatedFromResId();
+        return shadowOf(score.stars.get(index).getDrawable()).getCreatedFromResId();
     }
 
     @Test

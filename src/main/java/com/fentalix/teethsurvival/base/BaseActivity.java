@@ -217,7 +217,7 @@ public class BaseActivity extends AppCompatActivity implements LevelAnimations{
             Path path = createFallPath(width, height);
             // The scale is in [0, scaleRange). The image grows to at most 1 + scale during the
             // first fifth of the animation.
-            float scale = (float) (random.nextFloat() * scaleRange);
+            float scale = random.nextFloat() * scaleRange;
             Log.i("refresh","scale="+scale);
             Animation anim = new PathFallAnimation(path,parent, image, scale);
             anim.setDuration(animDuration);

@@ -151,7 +151,7 @@ public class MyApp extends Application {
 
             RelativeLayout layout = (RelativeLayout) RelativeLayout.inflate(context, 0, null);
             layout.setBackgroundColor(Color.GRAY);
-            layout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+            layout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             container.addView(layout);
 
             this.showIntro(layout);
