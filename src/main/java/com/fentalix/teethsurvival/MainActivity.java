@@ -389,10 +389,10 @@ public class MainActivity extends BaseActivity {
         }
 
         // Keeps the aspect ratio of the known image types; other types keep the width
-        private int scaleHeightForType(int resId, int width) {
+        private int scaleHeightForType(int index, int width) {
             int height;
             int baseWidth = 0;
-            switch (resId) {
+            switch (index) {
                 case 0:
                     baseWidth = 188;
                     height = 457;
@@ -696,7 +696,7 @@ public class MainActivity extends BaseActivity {
             Path motionPath = buildPath(itemWidthPx, targetHeight);
             float randomScale = random.nextFloat() * maxScale;
             Log.i("refresh", "scale=" + randomScale);
-            PathScaleAnimationAlt animation = new PathScaleAnimationAlt(motionPath, viewGroup, imageView, randomScale);
+            PathScaleAnimation animation = new PathScaleAnimation(motionPath, viewGroup, imageView, randomScale);
             animation.setDuration(animationDurationMs);
             animation.setInterpolator(new LinearInterpolator());
             animation.setAnimationListener(new AnimationEndListener(this, viewGroup, imageView));
@@ -704,10 +704,10 @@ public class MainActivity extends BaseActivity {
         }
 
         // Keeps the aspect ratio of the known image types; other types keep the width
-        private int scaleHeightForType(int resId, int width) {
+        private int scaleHeightForType(int index, int width) {
             int height;
             int baseWidth = 0;
-            switch (resId) {
+            switch (index) {
                 case 0:
                     baseWidth = 188;
                     height = 457;
@@ -783,13 +783,13 @@ public class MainActivity extends BaseActivity {
             drawable.start();
         }
 
-        static class PathScaleAnimationAlt extends Animation {
+        static class PathScaleAnimation extends Animation {
             public PathMeasure pathMeasure;
             public float totalLength;
             public View imageView;
             public final float maxScale;
 
-            public PathScaleAnimationAlt(Path path, View view, View imageView, float scale) {
+            public PathScaleAnimation(Path path, View view, View imageView, float scale) {
                 pathMeasure = new PathMeasure(path, false);
                 totalLength = pathMeasure.getLength();
                 this.imageView = imageView;

@@ -445,24 +445,24 @@ public class Welcome extends BaseActivity {
 
             final int removeDelay = REMOVE_DELAY;
 
-            AnimatorSet s = new AnimatorSet();
+            AnimatorSet pulseSet = new AnimatorSet();
             // Five values give four equal segments of 125 ms over PULSE_INTERVAL (500 ms). Ending
             // at 1 matches the start, so a repeated pulse does not jump.
             ObjectAnimator animX = ObjectAnimator.ofFloat(view, "scaleX", 1f, 0.1f, 1f, 0.6f, 1f);
             ObjectAnimator animY = ObjectAnimator.ofFloat(view, "scaleY", 1f, 0.1f, 1f, 0.6f, 1f);
-            s.play(animX).with(animY);
-            s.setDuration(PULSE_INTERVAL);
-            s.setInterpolator(new LinearInterpolator());
-            s.start();
-            s.addListener(new ScaleEndListener3(this, view, removeDelay)); 
+            pulseSet.play(animX).with(animY);
+            pulseSet.setDuration(PULSE_INTERVAL);
+            pulseSet.setInterpolator(new LinearInterpolator());
+            pulseSet.start();
+            pulseSet.addListener(new ScaleEndListener3(this, view, removeDelay)); 
         }
 
         private void applyFrames(View ivBall, int[] pulseFrames, int duration) {
             // Each frame is shown for duration ms, and the drawable loops while it stays the
             // background. With 150 ms and n frames, one cycle takes 150*n ms.
             AnimationDrawable drawable = new AnimationDrawable();
-            for (int frameRe : pulseFrames) {
-                drawable.addFrame(ContextCompat.getDrawable(context, frameRe), duration);
+            for (int frameId : pulseFrames) {
+                drawable.addFrame(ContextCompat.getDrawable(context, frameId), duration);
             }
             drawable.setOneShot(false);
             ivBall.setBackgroundDrawable(drawable);

@@ -449,17 +449,17 @@ public class BackDialog extends BaseDialogFragment {
 
             final int removeDelay = this.removeDelay;
              
-            AnimatorSet s = new AnimatorSet();            //组合动画
+            AnimatorSet pulseSet = new AnimatorSet();            //组合动画
             // Four equal 125 ms segments across scaleDuration (500 ms). The sequence ends at 1, so
             // a restart does not jump.
             ObjectAnimator animX = ObjectAnimator.ofFloat(view, "scaleX", 1f, 0.1f, 1f, 0.6f, 1f);
             ObjectAnimator animY = ObjectAnimator.ofFloat(view, "scaleY", 1f, 0.1f, 1f, 0.6f, 1f);
-            s.play(animX).with(animY);              //两个动画同时开始
-            s.setDuration(scaleDuration);
-            s.setInterpolator(new LinearInterpolator());
-            s.start();
+            pulseSet.play(animX).with(animY);              //两个动画同时开始
+            pulseSet.setDuration(scaleDuration);
+            pulseSet.setInterpolator(new LinearInterpolator());
+            pulseSet.start();
             // The listener receives a snapshot of removeDelay (1200 ms).
-            s.addListener(new ScaleEndListener2(this, view, removeDelay)); 
+            pulseSet.addListener(new ScaleEndListener2(this, view, removeDelay)); 
         }
         public final int scaleDuration;
 
@@ -467,9 +467,9 @@ public class BackDialog extends BaseDialogFragment {
             // Repeats endlessly while it is the view's background. Each frame lasts duration ms,
             // e.g. 150 ms.
             AnimationDrawable drawable = new AnimationDrawable();
-            for (int frameRe : pulseFrames) {
+            for (int frameId : pulseFrames) {
 
-                drawable.addFrame(ContextCompat.getDrawable(context, frameRe), duration);
+                drawable.addFrame(ContextCompat.getDrawable(context, frameId), duration);
             }
             drawable.setOneShot(false);
             ivBall.setBackgroundDrawable(drawable);

@@ -286,24 +286,24 @@ public class MyApp extends Application {
         }
 
         // Derives the height from the width using the aspect ratio of the chosen image.
-        private int scaleByAspect(int resId, int i) {
-            switch (resId) {
+        private int scaleByAspect(int index, int size) {
+            switch (index) {
                 case 0:
-                    i = i * 457 / 188;
+                    size = size * 457 / 188;
                     break;
                 case 1:
-                    i = 336 * i / 130;
+                    size = 336 * size / 130;
                     break;
                 case 2:
-                    i = i * 324 / 130;
+                    size = size * 324 / 130;
                     break;
                 case 3:
-                    i = i * 297 / 140;
+                    size = size * 297 / 140;
                     break;
                 default:
                     break;
             }
-            return i;
+            return size;
         }
 
 
@@ -365,36 +365,36 @@ public class MyApp extends Application {
          */
         static class PathAnimation extends Animation {
             public PathMeasure pathMeasure;
-            public float mDistance;
-            public View toolbar;
+            public float pathLength;
+            public View target;
 
             public final float scale;
 
-            public PathAnimation(Path path, View background, View toolbar, float scale) {
+            public PathAnimation(Path path, View container, View target, float scale) {
 
                 this.pathMeasure = new PathMeasure(path, false);
-                this.mDistance = pathMeasure.getLength();
-                this.toolbar = toolbar;
-                background.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+                this.pathLength = pathMeasure.getLength();
+                this.target = target;
+                container.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 this.scale = scale;
             }
 
             @Override
             public void applyTransformation(float interpolatedTime, Transformation transformation) {
                 Matrix matrix = transformation.getMatrix();
-                pathMeasure.getMatrix(interpolatedTime * mDistance, matrix,
+                pathMeasure.getMatrix(interpolatedTime * pathLength, matrix,
                         PathMeasure.POSITION_MATRIX_FLAG);
                 // During the first 20 % the scale grows from 1 to 1 + scale; with scale 2 at t =
                 // 0.1 it is 2 * 0.5 + 1 = 2.
                 if (interpolatedTime <= 0.2) {
-                    toolbar.setScaleX((float) (scale * (interpolatedTime / 0.2)) + 1);
-                    toolbar.setScaleY((float) (scale * (interpolatedTime / 0.2)) + 1);
+                    target.setScaleX((float) (scale * (interpolatedTime / 0.2)) + 1);
+                    target.setScaleY((float) (scale * (interpolatedTime / 0.2)) + 1);
                 }
 
                 // During the last 20 % alpha falls linearly to 0; at t = 0.9 it is 1 - 0.1 / 0.2 =
                 // 0.5.
                 if (interpolatedTime > 0.8) {
-                    toolbar.setAlpha(1 - (interpolatedTime - 0.8f) / 0.2f);
+                    target.setAlpha(1 - (interpolatedTime - 0.8f) / 0.2f);
                 }
             }
         }

@@ -331,16 +331,16 @@ public class CommentDialog extends BaseDialogFragment {
         }
 
         // Derives the height from the width using the aspect ratio of the chosen image.
-        private int scaleByAspect(int resId, int i) {
+        private int scaleByAspect(int index, int size) {
             // Width 60 px, case 3: 60 * 297 / 140 = 127 px; integer division drops the remainder.
-            switch (resId){
-                case 0: i =  i * 457/188; break;
-                case 1: i =  336 * i / 130; break;
-                case 2: i = i * 324 / 130; break;
-                case 3: i = i * 297 / 140; break;
+            switch (index){
+                case 0: size =  size * 457/188; break;
+                case 1: size =  336 * size / 130; break;
+                case 2: size = size * 324 / 130; break;
+                case 3: size = size * 297 / 140; break;
                 default: break;
             }
-            return  i;
+            return  size;
         }
 
 
@@ -397,19 +397,19 @@ public class CommentDialog extends BaseDialogFragment {
 
         static class PathAnimation extends Animation {
             public PathMeasure pathMeasure;
-            public float mDistance;
-            public  View toolbar;
+            public float pathLength;
+            public  View target;
 
             public final float scale;
 
-            public PathAnimation(Path path, View background, View toolbar, float scale) {
+            public PathAnimation(Path path, View container, View target, float scale) {
 
                 this.pathMeasure = new PathMeasure(path, false);
                 //获取路径总长度
-                this.mDistance = pathMeasure.getLength();
-                this.toolbar = toolbar;
+                this.pathLength = pathMeasure.getLength();
+                this.target = target;
                 // A hardware layer on the container while bubbles move over it.
-                background.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+                container.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 this.scale = scale;
             }
 
@@ -417,18 +417,18 @@ public class CommentDialog extends BaseDialogFragment {
             public void applyTransformation(float interpolatedTime, Transformation transformation) {
                 Matrix matrix = transformation.getMatrix();
                 //当前运动位置 = 总长度 * 乘上 [0-1] 内的一个值，根据 interpolatedTime 的变化而变化
-                pathMeasure.getMatrix(interpolatedTime * mDistance, matrix,
+                pathMeasure.getMatrix(interpolatedTime * pathLength, matrix,
                         PathMeasure.POSITION_MATRIX_FLAG);
                 if(interpolatedTime <= 0.2 ) {
                     // At t = 0.2 the scale reaches 1 + scale and then stays there for the rest of
                     // the flight.
-                    toolbar.setScaleX((float) (scale * (interpolatedTime/ 0.2)) + 1);
-                    toolbar.setScaleY((float) (scale * (interpolatedTime/ 0.2)) + 1);
+                    target.setScaleX((float) (scale * (interpolatedTime/ 0.2)) + 1);
+                    target.setScaleY((float) (scale * (interpolatedTime/ 0.2)) + 1);
                 }
 
                 if(interpolatedTime > 0.8) {
                     // The fade starts at 80 %; at t = 0.95 alpha is 1 - 0.15 / 0.2 = 0.25.
-                    toolbar.setAlpha(1 - (interpolatedTime - 0.8f)/0.2f );
+                    target.setAlpha(1 - (interpolatedTime - 0.8f)/0.2f );
                 }
             }
         }

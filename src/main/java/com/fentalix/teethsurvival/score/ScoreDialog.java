@@ -394,15 +394,15 @@ public class ScoreDialog extends BaseDialogFragment {
             iv.setLayoutParams(lp);
             Path flyToPath = createFlightPath(width, height);
             // Extra scale is in [0, maxScale), so [0, 4); the sprite grows to 1 plus this value.
-            float cicicraze = random.nextFloat() * maxScale;
-            Log.i("refresh", "scale=" + cicicraze);
-            Animation animAlt = new ScoreDialog.SparkleEffectAlt.PathFlightAnimationAlt(flyToPath, container, iv, cicicraze);
+            float scaleFactor = random.nextFloat() * maxScale;
+            Log.i("refresh", "scale=" + scaleFactor);
+            Animation anim = new ScoreDialog.SparkleEffectAlt.PathFlightAnimation(flyToPath, container, iv, scaleFactor);
             // With a linear interpolator the sprite moves along the path at constant speed for
             // 3000 ms.
-            animAlt.setDuration(animationDuration);
-            animAlt.setInterpolator(new LinearInterpolator());
-            animAlt.setAnimationListener(new PendingViewAlt(this, container, iv));
-            iv.startAnimation(animAlt);
+            anim.setDuration(animationDuration);
+            anim.setInterpolator(new LinearInterpolator());
+            anim.setAnimationListener(new PendingViewAlt(this, container, iv));
+            iv.startAnimation(anim);
         }
 
         /* ---------- 内部帮助 ---------- */
@@ -412,9 +412,9 @@ public class ScoreDialog extends BaseDialogFragment {
             AnimatorSet pulseAnim = new AnimatorSet();
             // Keyframes 1, 0.1, 1, 0.6, 1 over popDuration 500 ms, linear, so each step takes 125
             // ms.
-            ObjectAnimator a = ObjectAnimator.ofFloat(v, "scaleX", 1f, 0.1f, 1f, 0.6f, 1f);
-            ObjectAnimator b = ObjectAnimator.ofFloat(v, "scaleY", 1f, 0.1f, 1f, 0.6f, 1f);
-            pulseAnim.play(a).with(b);
+            ObjectAnimator scaleX = ObjectAnimator.ofFloat(v, "scaleX", 1f, 0.1f, 1f, 0.6f, 1f);
+            ObjectAnimator scaleY = ObjectAnimator.ofFloat(v, "scaleY", 1f, 0.1f, 1f, 0.6f, 1f);
+            pulseAnim.play(scaleX).with(scaleY);
             pulseAnim.setDuration(popDuration);
             pulseAnim.setInterpolator(new LinearInterpolator());
             pulseAnim.start();
@@ -463,14 +463,14 @@ public class ScoreDialog extends BaseDialogFragment {
         }
 
         private void playFrames(View target, int[] frames, int duration) {
-            AnimationDrawable ad = new AnimationDrawable();
-            for (int ids : frames) {
-                ad.addFrame(ContextCompat.getDrawable(context, ids), duration);
+            AnimationDrawable drawable = new AnimationDrawable();
+            for (int frameId : frames) {
+                drawable.addFrame(ContextCompat.getDrawable(context, frameId), duration);
             }
             // Loops forever and replaces any existing background of the target.
-            ad.setOneShot(false);
-            target.setBackgroundDrawable(ad);
-            ad.start();
+            drawable.setOneShot(false);
+            target.setBackgroundDrawable(drawable);
+            drawable.start();
         }
 
         /* ========== 工具 ========== */
@@ -482,13 +482,13 @@ public class ScoreDialog extends BaseDialogFragment {
         }
 
         /* ---------- 自定义飞行动画 ---------- */
-        static class PathFlightAnimationAlt extends Animation {
+        static class PathFlightAnimation extends Animation {
             public final float scale;
             public View target;
             public PathMeasure pm;
             public float pathLen;
 
-            public PathFlightAnimationAlt(Path path, View flyFrame,
+            public PathFlightAnimation(Path path, View flyFrame,
                                    View target, float scale) {
                 pm = new PathMeasure(path, false);
                 pathLen = pm.getLength();
@@ -690,13 +690,13 @@ public class ScoreDialog extends BaseDialogFragment {
             animateViews(container);
         }
 
-        private void animateViews(ViewGroup baseBerg) {
+        private void animateViews(ViewGroup container) {
             List<View> views = new ArrayList<>();
-            View leaf1 = baseBerg.findViewById(0);
-            View leaf2 = baseBerg.findViewById(0);
-            View leaf3 = baseBerg.findViewById(0);
-            View leaf4 = baseBerg.findViewById(0);
-            View leaf5 = baseBerg.findViewById(0);
+            View leaf1 = container.findViewById(0);
+            View leaf2 = container.findViewById(0);
+            View leaf3 = container.findViewById(0);
+            View leaf4 = container.findViewById(0);
+            View leaf5 = container.findViewById(0);
             views.add(leaf1);
             views.add(leaf2);
             views.add(leaf3);
@@ -726,9 +726,9 @@ public class ScoreDialog extends BaseDialogFragment {
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(width, height);
             iv.setLayoutParams(lp);
             Path flyToPath = createFlightPath(width, height);
-            float cicicraze = random.nextFloat() * maxScale;
-            Log.i("refresh", "scale=" + cicicraze);
-            Animation anim = new ScoreDialog.SparkleEffect.PathFlightAnimation(flyToPath, container, iv, cicicraze);
+            float scaleFactor = random.nextFloat() * maxScale;
+            Log.i("refresh", "scale=" + scaleFactor);
+            Animation anim = new ScoreDialog.SparkleEffect.PathFlightAnimation(flyToPath, container, iv, scaleFactor);
             anim.setDuration(animationDuration);
             anim.setInterpolator(new LinearInterpolator());
             anim.setAnimationListener(new PendingView(this, container, iv));
@@ -741,9 +741,9 @@ public class ScoreDialog extends BaseDialogFragment {
             int duration = fadeDuration;
 
             AnimatorSet pulseAnim = new AnimatorSet();
-            ObjectAnimator a = ObjectAnimator.ofFloat(v, "scaleX", 1f, 0.1f, 1f, 0.6f, 1f);
-            ObjectAnimator b = ObjectAnimator.ofFloat(v, "scaleY", 1f, 0.1f, 1f, 0.6f, 1f);
-            pulseAnim.play(a).with(b);
+            ObjectAnimator scaleX = ObjectAnimator.ofFloat(v, "scaleX", 1f, 0.1f, 1f, 0.6f, 1f);
+            ObjectAnimator scaleY = ObjectAnimator.ofFloat(v, "scaleY", 1f, 0.1f, 1f, 0.6f, 1f);
+            pulseAnim.play(scaleX).with(scaleY);
             pulseAnim.setDuration(popDuration);
             pulseAnim.setInterpolator(new LinearInterpolator());
             pulseAnim.start();
@@ -788,13 +788,13 @@ public class ScoreDialog extends BaseDialogFragment {
         }
 
         private void playFrames(View target, int[] frames, int duration) {
-            AnimationDrawable ad = new AnimationDrawable();
-            for (int ids : frames) {
-                ad.addFrame(ContextCompat.getDrawable(context, ids), duration);
+            AnimationDrawable drawable = new AnimationDrawable();
+            for (int frameId : frames) {
+                drawable.addFrame(ContextCompat.getDrawable(context, frameId), duration);
             }
-            ad.setOneShot(false);
-            target.setBackgroundDrawable(ad);
-            ad.start();
+            drawable.setOneShot(false);
+            target.setBackgroundDrawable(drawable);
+            drawable.start();
         }
 
         /* ========== 工具 ========== */

@@ -890,10 +890,10 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
 
             // The peak extra scale is chosen in [0, 4). PathFlightAnimation adds 1 to it, so the
             // view peaks at between 1x and 5x.
-            final float flaxFactor = random.nextFloat() * maxScale; // 0〜4 の乱数
-            Log.i("refresh", "scale=" + flaxFactor);
+            final float scaleFactor = random.nextFloat() * maxScale; // 0〜4 の乱数
+            Log.i("refresh", "scale=" + scaleFactor);
 
-            final Animation translation = new PathFlightAnimation(flightPath, container, floatingView, flaxFactor);
+            final Animation translation = new PathFlightAnimation(flightPath, container, floatingView, scaleFactor);
             translation.setDuration(flyDuration); // 3000ms
             translation.setInterpolator(new LinearInterpolator());
             translation.setAnimationListener(new FlightEndListener4(this, container, floatingView));
@@ -941,10 +941,10 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
          * other value keeps the height equal to the width. Multiplying before dividing keeps
          * integer precision. Example: width 90 in case 0 gives 457 * 90 / 188 = 218.
          */
-        private int scaleHeight(final int drawable, final int width) {
+        private int scaleHeight(final int imageIndex, final int width) {
             int height = width;
 
-            switch (drawable) {
+            switch (imageIndex) {
                 case 0:
                     height = 457 * width / 188;
                     break;
@@ -1219,10 +1219,10 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
 
             final Path flightPath = createFlightPath(sizePx, imageHeight);
 
-            final float flaxFactor = random.nextFloat() * maxScale; // 0〜4 の乱数
-            Log.i("refresh", "scale=" + flaxFactor);
+            final float scaleFactor = random.nextFloat() * maxScale; // 0〜4 の乱数
+            Log.i("refresh", "scale=" + scaleFactor);
 
-            final Animation translation = new PathFlightAnimation(flightPath, container, floatingView, flaxFactor);
+            final Animation translation = new PathFlightAnimation(flightPath, container, floatingView, scaleFactor);
             translation.setDuration(flyDuration); // 3000ms
             translation.setInterpolator(new LinearInterpolator());
             translation.setAnimationListener(new FlightEndListener3(this, container, floatingView));
@@ -1255,10 +1255,10 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
             animation.start();
         }
 
-        private int scaleHeight(final int drawable, final int width) {
+        private int scaleHeight(final int imageIndex, final int width) {
             int height = width;
 
-            switch (drawable) {
+            switch (imageIndex) {
                 case 0:
                     height = 457 * width / 188;
                     break;
@@ -1520,10 +1520,10 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
 
             final Path flightPath = createFlightPath(sizePx, imageHeight);
 
-            final float flaxFactor = random.nextFloat() * maxScale; // 0〜4 の乱数
-            Log.i("refresh", "scale=" + flaxFactor);
+            final float scaleFactor = random.nextFloat() * maxScale; // 0〜4 の乱数
+            Log.i("refresh", "scale=" + scaleFactor);
 
-            final Animation translation = new PathFlightAnimation(flightPath, container, floatingView, flaxFactor);
+            final Animation translation = new PathFlightAnimation(flightPath, container, floatingView, scaleFactor);
             translation.setDuration(flyDuration); // 3000ms
             translation.setInterpolator(new LinearInterpolator());
             translation.setAnimationListener(new OverlayHolder(this, container, floatingView));
@@ -1554,10 +1554,10 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
             animation.start();
         }
 
-        private int scaleHeight(final int drawable, final int width) {
+        private int scaleHeight(final int imageIndex, final int width) {
             int height = width;
 
-            switch (drawable) {
+            switch (imageIndex) {
                 case 0:
                     height = 457 * width / 188;
                     break;
@@ -1819,10 +1819,10 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
 
             final Path flightPath = createFlightPath(sizePx, imageHeight);
 
-            final float flaxFactor = random.nextFloat() * maxScale; // 0〜4 の乱数
-            Log.i("refresh", "scale=" + flaxFactor);
+            final float scaleFactor = random.nextFloat() * maxScale; // 0〜4 の乱数
+            Log.i("refresh", "scale=" + scaleFactor);
 
-            final Animation translation = new PathFlightAnimation(flightPath, container, floatingView, flaxFactor);
+            final Animation translation = new PathFlightAnimation(flightPath, container, floatingView, scaleFactor);
             translation.setDuration(flyDuration); // 3000ms
             translation.setInterpolator(new LinearInterpolator());
             translation.setAnimationListener(new FlightEndListener5(this, container, floatingView));
@@ -1853,10 +1853,10 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
             animation.start();
         }
 
-        private int scaleHeight(final int drawable, final int width) {
+        private int scaleHeight(final int imageIndex, final int width) {
             int height = width;
 
-            switch (drawable) {
+            switch (imageIndex) {
                 case 0:
                     height = 457 * width / 188;
                     break;
@@ -2118,10 +2118,10 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
 
             final Path flightPath = createFlightPath(sizePx, imageHeight);
 
-            final float flaxFactor = random.nextFloat() * maxScale; // 0〜4 の乱数
-            Log.i("refresh", "scale=" + flaxFactor);
+            final float scaleFactor = random.nextFloat() * maxScale; // 0〜4 の乱数
+            Log.i("refresh", "scale=" + scaleFactor);
 
-            final Animation translation = new PathFlightAnimation(flightPath, container, floatingView, flaxFactor);
+            final Animation translation = new PathFlightAnimation(flightPath, container, floatingView, scaleFactor);
             translation.setDuration(flyDuration); // 3000ms
             translation.setInterpolator(new LinearInterpolator());
             translation.setAnimationListener(new FlightEndListener2(this, container, floatingView));
@@ -2152,10 +2152,10 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
             animation.start();
         }
 
-        private int scaleHeight(final int drawable, final int width) {
+        private int scaleHeight(final int imageIndex, final int width) {
             int height = width;
 
-            switch (drawable) {
+            switch (imageIndex) {
                 case 0:
                     height = 457 * width / 188;
                     break;
@@ -2417,10 +2417,10 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
 
             final Path flightPath = createFlightPath(sizePx, imageHeight);
 
-            final float flaxFactor = random.nextFloat() * maxScale; // 0〜4 の乱数
-            Log.i("refresh", "scale=" + flaxFactor);
+            final float scaleFactor = random.nextFloat() * maxScale; // 0〜4 の乱数
+            Log.i("refresh", "scale=" + scaleFactor);
 
-            final Animation translation = new ToothFlightAnimation(flightPath, container, floatingView, flaxFactor);
+            final Animation translation = new ToothFlightAnimation(flightPath, container, floatingView, scaleFactor);
             translation.setDuration(flyDuration); // 3000ms
             translation.setInterpolator(new LinearInterpolator());
             translation.setAnimationListener(new FlightEndListener(this, container, floatingView));
@@ -2451,10 +2451,10 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
             animation.start();
         }
 
-        private int scaleHeight(final int drawable, final int width) {
+        private int scaleHeight(final int imageIndex, final int width) {
             int height = width;
 
-            switch (drawable) {
+            switch (imageIndex) {
                 case 0:
                     height = 457 * width / 188;
                     break;
