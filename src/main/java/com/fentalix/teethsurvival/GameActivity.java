@@ -14,7 +14,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -510,7 +509,6 @@ public class GameActivity extends BaseActivity {
         }
 
         public int dpToPx(float dp) {
-            DisplayMetrics displayMetrics = new DisplayMetrics();
             // Adding 0.5 before the cast rounds positive values to the nearest pixel.
             return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
         }

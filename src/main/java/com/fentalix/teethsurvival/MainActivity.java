@@ -13,7 +13,6 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -372,7 +371,6 @@ public class MainActivity extends BaseActivity {
             final ImageView imageView = new ImageView(context);
             viewGroup.addView(imageView);
             final int pickedIndex = random.nextInt(fallingImageIds.length);
-            int pickedId = fallingImageIds[pickedIndex];
 
             int targetHeight = scaleHeightForType(pickedIndex, itemWidthPx);
             imageView.setImageResource(fallingImageIds[pickedIndex]);
@@ -439,7 +437,6 @@ public class MainActivity extends BaseActivity {
         }
 
         public int dpToPx(float dp) {
-            DisplayMetrics displayMetrics = new DisplayMetrics();
             // Adding 0.5 before the int cast rounds positive values to nearest. 30dp at density
             // 2.625 is 78.75, giving 79.
             return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
@@ -688,7 +685,6 @@ public class MainActivity extends BaseActivity {
             final ImageView imageView = new ImageView(context);
             viewGroup.addView(imageView);
             final int pickedIndex = random.nextInt(fallingImageIds.length);
-            int pickedId = fallingImageIds[pickedIndex];
 
             int targetHeight = scaleHeightForType(pickedIndex, itemWidthPx);
             imageView.setImageResource(fallingImageIds[pickedIndex]);
@@ -743,7 +739,6 @@ public class MainActivity extends BaseActivity {
         }
 
         public int dpToPx(float dp) {
-            DisplayMetrics displayMetrics = new DisplayMetrics();
             return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
         }
 

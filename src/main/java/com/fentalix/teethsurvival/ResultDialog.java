@@ -12,7 +12,6 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -557,7 +556,6 @@ public class ResultDialog extends BaseDialogFragment {
          * Rounds half up. For example, 30 dp at density 2.75 gives 82.5 + 0.5, truncated to 83 px.
          */
         public int dp(float value) {
-            DisplayMetrics dm = new DisplayMetrics();
             return (int)(value * context.getResources().getDisplayMetrics().density + 0.5F);
         }
 
@@ -872,7 +870,6 @@ public class ResultDialog extends BaseDialogFragment {
         }
 
         public int dp(float value) {
-            DisplayMetrics dm = new DisplayMetrics();
             return (int)(value * context.getResources().getDisplayMetrics().density + 0.5F);
         }
 

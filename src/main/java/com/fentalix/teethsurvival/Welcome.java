@@ -13,7 +13,6 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -476,12 +475,9 @@ public class Welcome extends BaseActivity {
          * @return 转换后的像素值
          */
         public int dpToPx(float dp) {
-            int px;
-            DisplayMetrics metrics = new DisplayMetrics();
             // Adding 0.5 before the cast rounds half up for positive input. For example, 30 dp at
             // density 2.625 gives 78.75 + 0.5, which becomes 79.
-            px = (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
-            return px;
+            return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
         }
 
         /**

@@ -13,7 +13,6 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -483,12 +482,9 @@ public class BackDialog extends BaseDialogFragment {
          * @return 转换后的像素值
          */
         public int dpToPx(float dp) {
-            int px;
-            DisplayMetrics metrics = new DisplayMetrics();
             // Rounds half up for positive dp. For example, 20 dp at density 1.5 gives exactly
             // 30.5, which becomes 30.
-            px = (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
-            return px;
+            return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
         }
 
         /**

@@ -11,7 +11,6 @@ import android.graphics.PointF;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -205,7 +204,6 @@ public class BaseActivity extends AppCompatActivity implements LevelAnimations{
             parent.addView(image);
 
             int resIndex = random.nextInt(imageResIds.length);
-            int resId = imageResIds[resIndex];
             int width = imageSize;
             // Height keeps each image's aspect ratio. At 60 px width, index 0 gives 60 * 457 / 188
             // = 145 after integer division.
@@ -341,7 +339,6 @@ public class BaseActivity extends AppCompatActivity implements LevelAnimations{
         }
 
         public int dpToPx(float dpValue) {
-            DisplayMetrics dm = new DisplayMetrics ();
             // Adds 0.5 to round to the nearest pixel. For example, 30dp at density 2.625 is 78.75,
             // which rounds to 79.
             return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);

@@ -14,7 +14,6 @@ import android.graphics.PointF;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -235,7 +234,6 @@ public class MyApp extends Application {
             container.addView(bubble);
 
             int index = random.nextInt(images.length);
-            int size = images[index];
             int imageWidth = bubbleWidth;
             // With bubbleWidth 60 px and case 0, the height is 60 * 457 / 188 = 145 px after
             // integer division.
@@ -415,7 +413,6 @@ public class MyApp extends Application {
         }
 
         public int dpToPx(float dp) {
-            DisplayMetrics displayMetrics = new DisplayMetrics();
             // Adding 0.5 rounds to the nearest pixel; 30dp at density 2.625 is 78.75 + 0.5,
             // truncated to 79.
             return (int) ((dp * context.getResources().getDisplayMetrics().density) + 0.5f);

@@ -14,7 +14,6 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -280,7 +279,6 @@ public class CommentDialog extends BaseDialogFragment {
             container.addView(bubble);
 
             int index = random.nextInt(images.length);
-            int size = images[index];
             int imageWidth = bubbleWidth;
             // A value not handled by scaleByAspect leaves the height equal to the width.
             int imageHeight = this.scaleByAspect(index, imageWidth);
@@ -450,7 +448,6 @@ public class CommentDialog extends BaseDialogFragment {
         }
 
         public int dpToPx(float dp) {
-            DisplayMetrics displayMetrics = new DisplayMetrics();
             // Rounds to the nearest pixel: 20dp at density 3 gives 60.5, truncated to 60.
             return (int) ((dp * context.getResources().getDisplayMetrics().density) + 0.5f);
         }

@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -386,7 +385,6 @@ public class ScoreDialog extends BaseDialogFragment {
             ImageView iv = new ImageView(context);
             container.addView(iv);
             int index = random.nextInt(starIds.length);
-            int drawableid = starIds[index];
             int width = itemSize;
             int height = scaleByKind(index, width);
             iv.setImageResource(starIds[index]);
@@ -475,7 +473,6 @@ public class ScoreDialog extends BaseDialogFragment {
 
         /* ========== 工具 ========== */
         public int dpToPx(float dp) {
-            DisplayMetrics dm = new DisplayMetrics();
             // Adding 0.5 before truncation rounds to nearest; 30dp at density 2.625 gives 78.75 +
             // 0.5, so 79 px.
             return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
@@ -719,7 +716,6 @@ public class ScoreDialog extends BaseDialogFragment {
             container.addView(iv);
 
             int index = random.nextInt(starIds.length);
-            int drawableid = starIds[index];
             int width = itemSize;
             int height = scaleByKind(index, width);
             iv.setImageResource(starIds[index]);
@@ -799,7 +795,6 @@ public class ScoreDialog extends BaseDialogFragment {
 
         /* ========== 工具 ========== */
         public int dpToPx(float dp) {
-            DisplayMetrics dm = new DisplayMetrics();
             return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
         }
 

@@ -20,7 +20,6 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -968,7 +967,6 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
          * Adding 0.5 before the cast rounds positive values to the nearest pixel.
          */
         public int dpToPx(final float dp) {
-            final DisplayMetrics metrics = new DisplayMetrics();
             return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
         }
 
@@ -1279,7 +1277,6 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
         }
 
         public int dpToPx(final float dp) {
-            final DisplayMetrics metrics = new DisplayMetrics();
             return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
         }
 
@@ -1578,7 +1575,6 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
         }
 
         public int dpToPx(final float dp) {
-            final DisplayMetrics metrics = new DisplayMetrics();
             return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
         }
 
@@ -1877,7 +1873,6 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
         }
 
         public int dpToPx(final float dp) {
-            final DisplayMetrics metrics = new DisplayMetrics();
             return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
         }
 
@@ -2176,7 +2171,6 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
         }
 
         public int dpToPx(final float dp) {
-            final DisplayMetrics metrics = new DisplayMetrics();
             return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
         }
 
@@ -2475,7 +2469,6 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
         }
 
         public int dpToPx(final float dp) {
-            final DisplayMetrics metrics = new DisplayMetrics();
             return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
         }
 
