@@ -224,7 +224,7 @@ public class MainActivity extends BaseActivity {
         public final Context context;
         public final Handler handler = new Handler(Looper.getMainLooper());
         public final Random random = new Random();
-        public final int level;
+        public final int lifetimeMs;
         public final int[] pieceIds = new int[]{R.drawable.fire1, R.drawable.fire2, R.drawable.fire3, R.drawable.fire4};
         public final int itemWidthPx;
         public final int flashDelayMs = 150;
@@ -253,9 +253,9 @@ public class MainActivity extends BaseActivity {
         public final int scaleDurationMs = 1000;
         public final int hideDelayMs = 300;
 
-        public TeethRainController(Context context, int level) {
+        public TeethRainController(Context context, int lifetimeMs) {
             this.context = context;
-            this.level = level;
+            this.lifetimeMs = lifetimeMs;
             // 30dp, which is 60px at density 2.0. This reads context resources, so context must be
             // assigned first.
             itemWidthPx = dpToPx(30);
@@ -339,8 +339,8 @@ public class MainActivity extends BaseActivity {
             relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             viewGroup.addView(relativeLayout);
             playIntro(relativeLayout);
-            // level is used as the overlay's lifetime in milliseconds.
-            handler.postDelayed(new RemoveOverlayRunnable(this, viewGroup, relativeLayout), level);
+            // The overlay is removed lifetimeMs after start.
+            handler.postDelayed(new RemoveOverlayRunnable(this, viewGroup, relativeLayout), lifetimeMs);
         }
 
         private void playIntro(final ViewGroup viewGroup) {
@@ -351,9 +351,9 @@ public class MainActivity extends BaseActivity {
             bg.setScaleX(0.1f);
             bg.setScaleY(0.1f);
             bg.animate().scaleX(1f).scaleY(1f).setDuration(scaleDurationMs).setInterpolator(new LinearInterpolator()).setListener(new ViewAnimatorListener(this, ivWobbleLeft, ivWobbleRight));
-            // Fires lingerMs (1000 ms) before the overlay is removed. A level below 1000 gives a
+            // Fires lingerMs (1000 ms) before the overlay is removed. A lifetime under 1000 gives a
             // negative delay, which the handler treats as no delay.
-            bg.postDelayed(new ViewFadeRunnable(this, bg), level - lingerMs);
+            bg.postDelayed(new ViewFadeRunnable(this, bg), lifetimeMs - lingerMs);
             runOnLayout(viewGroup);
             animateFlashViews(viewGroup);
         }
@@ -451,9 +451,9 @@ public class MainActivity extends BaseActivity {
             if (!running) return;
             int delay = flashRepeatMs;
             AnimatorSet set = new AnimatorSet();
-            ObjectAnimator x = ObjectAnimator.ofFloat(view, "scaleX", 1f, 0.1f, 1f, 0.6f, 1f);
-            ObjectAnimator y = ObjectAnimator.ofFloat(view, "scaleY", 1f, 0.1f, 1f, 0.6f, 1f);
-            set.play(x).with(y);
+            ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX", 1f, 0.1f, 1f, 0.6f, 1f);
+            ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, "scaleY", 1f, 0.1f, 1f, 0.6f, 1f);
+            set.play(scaleX).with(scaleY);
             set.setDuration(flashDurationMs);
             set.setInterpolator(new LinearInterpolator());
             set.start();
@@ -551,7 +551,7 @@ public class MainActivity extends BaseActivity {
         public final Context context;
         public final Handler handler = new Handler(Looper.getMainLooper());
         public final Random random = new Random();
-        public final int level;
+        public final int lifetimeMs;
         public final int[] pieceIds = new int[]{R.drawable.fire1, R.drawable.fire2, R.drawable.fire3, R.drawable.fire4};
         public final int itemWidthPx;
         public final int flashDelayMs = 150;
@@ -580,9 +580,9 @@ public class MainActivity extends BaseActivity {
         public final int scaleDurationMs = 1000;
         public final int hideDelayMs = 300;
 
-        public TeethRainAltController(Context context, int level) {
+        public TeethRainAltController(Context context, int lifetimeMs) {
             this.context = context;
-            this.level = level;
+            this.lifetimeMs = lifetimeMs;
             itemWidthPx = dpToPx(30);
         }
 
@@ -661,7 +661,7 @@ public class MainActivity extends BaseActivity {
             relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             viewGroup.addView(relativeLayout);
             playIntro(relativeLayout);
-            handler.postDelayed(new RemoveLayoutRunnable(this, viewGroup, relativeLayout), level);
+            handler.postDelayed(new RemoveLayoutRunnable(this, viewGroup, relativeLayout), lifetimeMs);
         }
 
         private void playIntro(final ViewGroup viewGroup) {
@@ -671,7 +671,7 @@ public class MainActivity extends BaseActivity {
             bg.setScaleX(0.1f);
             bg.setScaleY(0.1f);
             bg.animate().scaleX(1f).scaleY(1f).setDuration(scaleDurationMs).setInterpolator(new LinearInterpolator()).setListener(new ScaleAnimatorEndListener(this, ivWobbleLeft, ivWobbleRight));
-            bg.postDelayed(new DelayedHideRunnable(this, bg), level - lingerMs);
+            bg.postDelayed(new DelayedHideRunnable(this, bg), lifetimeMs - lingerMs);
             runOnLayout(viewGroup);
             animateFlashViews(viewGroup);
         }
@@ -746,9 +746,9 @@ public class MainActivity extends BaseActivity {
             if (!running) return;
             int delay = flashRepeatMs;
             AnimatorSet set = new AnimatorSet();
-            ObjectAnimator x = ObjectAnimator.ofFloat(view, "scaleX", 1f, 0.1f, 1f, 0.6f, 1f);
-            ObjectAnimator y = ObjectAnimator.ofFloat(view, "scaleY", 1f, 0.1f, 1f, 0.6f, 1f);
-            set.play(x).with(y);
+            ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX", 1f, 0.1f, 1f, 0.6f, 1f);
+            ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, "scaleY", 1f, 0.1f, 1f, 0.6f, 1f);
+            set.play(scaleX).with(scaleY);
             set.setDuration(flashDurationMs);
             set.setInterpolator(new LinearInterpolator());
             set.start();
