@@ -434,7 +434,6 @@ public class GameActivity extends BaseActivity {
         private void bounceView(View target) {
             // A stopped spawner starts no new bounce, which ends the bounce and flash cycle.
             if (!running) return;
-            int flashOffset1 = hideDelay;
             //弹动动画
             AnimatorSet animatorSet = new AnimatorSet();
             // Keyframes 1 → 0.1 → 1 → 0.6 → 1 over 500 ms, so the view always ends at its natural
@@ -448,7 +447,7 @@ public class GameActivity extends BaseActivity {
 
             // Added after start(); the start callback is missed, but the end callback still
             // arrives after the 500 ms run.
-            animatorSet.addListener(new BounceEndListener(this, target, flashOffset1));
+            animatorSet.addListener(new BounceEndListener(this, target, hideDelay));
 
         }
 

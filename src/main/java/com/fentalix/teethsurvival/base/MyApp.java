@@ -114,7 +114,7 @@ public class MyApp extends Application {
         public final int interval;
         public final int frameDuration = 150;
         public final int pulseDuration = 500;
-        public final int dismissDelay = 1200;
+        public final int pulsePause = 1200;
         public final int fadeDuration = 300;
         public final int speed = 400;
         public final int introDuration = 1000;
@@ -313,8 +313,6 @@ public class MyApp extends Application {
 
             if (!started) return;
 
-            int delay = dismissDelay;
-
             AnimatorSet animatorSet = new AnimatorSet();
 
             ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(view, "scaleX", 1f, 0.1f, 1.0f, 0.6f, 1.0f);
@@ -330,7 +328,7 @@ public class MyApp extends Application {
             animatorSet.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    handler.postDelayed(() -> pulse(view), delay);
+                    handler.postDelayed(() -> pulse(view), pulsePause);
                 }
             });
         }

@@ -170,7 +170,7 @@ public class CommentDialog extends BaseDialogFragment {
         public final int interval;
         public final int frameDuration = 150;
         public final int pulseDuration = 500;
-        public final int dismissDelay = 1200;
+        public final int pulsePause = 1200;
         public final int fadeDuration = 300;
         public final int speed = 400;
         public final int introDuration = 1000;
@@ -346,9 +346,6 @@ public class CommentDialog extends BaseDialogFragment {
 
             if(!started) return;
 
-            // The pause between pulse cycles, 1200 ms.
-            int delay = dismissDelay;
-
             AnimatorSet animatorSet = new AnimatorSet();
 
             // Five keyframes over 500 ms give four 125 ms segments: shrink to 0.1, restore, dip to
@@ -367,7 +364,7 @@ public class CommentDialog extends BaseDialogFragment {
                 {
 
                     // The next cycle runs only if started is still true when it fires.
-                    handler.postDelayed(() -> pulse(view), delay);
+                    handler.postDelayed(() -> pulse(view), pulsePause);
 
                 }
             });
