@@ -401,16 +401,16 @@ public class ResultDialog extends BaseDialogFragment {
             flashViews(animLayout);
         }
         private void flashViews(ViewGroup parent) {
-            List views = new ArrayList();
+            List<View> views = new ArrayList<>();
             views.add(parent.findViewById(0));
             views.add(parent.findViewById(0));
             views.add(parent.findViewById(0));
             views.add(parent.findViewById(0));
             views.add(parent.findViewById(0));
-            Iterator iterator = views.iterator();
+            Iterator<View> iterator = views.iterator();
 
             while(iterator.hasNext()) {
-                View sparkle = (View)iterator.next();
+                View sparkle = iterator.next();
                 // Each view gets a looping frame animation and a single pulse.
                 animateFrames(sparkle, flashFrames, frameDelay);
                 pulse(sparkle);
@@ -745,16 +745,16 @@ public class ResultDialog extends BaseDialogFragment {
             flashViews(animLayout);
         }
         private void flashViews(ViewGroup parent) {
-            List views = new ArrayList();
+            List<View> views = new ArrayList<>();
             views.add(parent.findViewById(0));
             views.add(parent.findViewById(0));
             views.add(parent.findViewById(0));
             views.add(parent.findViewById(0));
             views.add(parent.findViewById(0));
-            Iterator iterator = views.iterator();
+            Iterator<View> iterator = views.iterator();
 
             while(iterator.hasNext()) {
-                View sparkle = (View)iterator.next();
+                View sparkle = iterator.next();
                 animateFrames(sparkle, flashFrames, frameDelay);
                 pulse(sparkle);
             }

@@ -357,13 +357,13 @@ public class ScoreDialog extends BaseDialogFragment {
             animateViews(container);
         }
 
-        private void animateViews(ViewGroup flyFrame) {
+        private void animateViews(ViewGroup container) {
             List<View> views = new ArrayList<>();
-            View leaf1 = flyFrame.findViewById(0);
-            View leaf2 = flyFrame.findViewById(0);
-            View leaf3 = flyFrame.findViewById(0);
-            View leaf4 = flyFrame.findViewById(0);
-            View leaf5 = flyFrame.findViewById(0);
+            View leaf1 = container.findViewById(0);
+            View leaf2 = container.findViewById(0);
+            View leaf3 = container.findViewById(0);
+            View leaf4 = container.findViewById(0);
+            View leaf5 = container.findViewById(0);
             views.add(leaf1);
             views.add(leaf2);
             views.add(leaf3);
@@ -485,13 +485,13 @@ public class ScoreDialog extends BaseDialogFragment {
             public PathMeasure pm;
             public float pathLen;
 
-            public PathFlightAnimation(Path path, View flyFrame,
+            public PathFlightAnimation(Path path, View container,
                                    View target, float scale) {
                 pm = new PathMeasure(path, false);
                 pathLen = pm.getLength();
                 this.target = target;
                 // Runs once per spawned sprite and sets a hardware layer on the whole container.
-                flyFrame.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+                container.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 this.scale = scale;
             }
 
@@ -805,11 +805,11 @@ public class ScoreDialog extends BaseDialogFragment {
             public float pathLen;
             public View target;
 
-            public PathFlightAnimation(Path path, View flyFrame, View target, float scale) {
+            public PathFlightAnimation(Path path, View container, View target, float scale) {
                 pm = new PathMeasure(path, false);
                 pathLen = pm.getLength();
                 this.target = target;
-                flyFrame.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+                container.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 this.scale = scale;
             }
 
