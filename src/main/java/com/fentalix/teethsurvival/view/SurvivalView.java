@@ -211,7 +211,7 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
     }
 
     private void loadWallBitmap() {
-        wallBitmap = AssetBitmapLoader.loadBitmapFromApp(viewWidth, 0, "game/wall.png");
+        wallBitmap = AssetBitmapLoader.loadBitmapFromApp(viewWidth, 0, WALL_IMAGE_PATH);
     }
 
     /**
@@ -525,7 +525,7 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
         // Loads the background lazily, scaled to the view size, and reloads it after release or
         // recycling. A failed load skips the background for this frame.
         if (backgroundBitmap == null || backgroundBitmap.isRecycled()) {
-            backgroundBitmap = AssetBitmapLoader.loadBitmapFromApp(viewWidth, surfaceHeight, "game/bg_game.png");
+            backgroundBitmap = AssetBitmapLoader.loadBitmapFromApp(viewWidth, surfaceHeight, BG_IMAGE_PATH);
         }
         if (backgroundBitmap == null) return;
         // Centres the background, so a bitmap larger than the view is cropped equally on both
