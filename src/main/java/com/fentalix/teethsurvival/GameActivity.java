@@ -14,7 +14,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,7 +56,7 @@ public class GameActivity extends BaseActivity {
     public RelativeLayout bannerLayout;
 
     private void bindListeners() {
-        survivalView.setOnOnGameStatusListener(this::handleGameStatus);
+        survivalView.setOnGameStatusListener(this::handleGameStatus);
     }
 
     private void advanceLevel() {
@@ -68,7 +67,7 @@ public class GameActivity extends BaseActivity {
 
     private void showResultDialog() {
         Bundle levelBundle = new Bundle();
-        levelBundle.putInt("bundle_key_level", level);
+        levelBundle.putInt(BUNDLE_KEY_LEVEL, level);
         ResultDialog.newInstance(levelBundle)
                 .setCallback(new ResultDialogListener(this))
                 .show(getSupportFragmentManager());
@@ -435,7 +434,6 @@ public class GameActivity extends BaseActivity {
         private void bounceView(View target) {
             // A stopped spawner starts no new bounce, which ends the bounce and flash cycle.
             if (!running) return;
-            int flashOffset1 = hideDelay;
             //弹动动画
             AnimatorSet animatorSet = new AnimatorSet();
             // Keyframes 1 → 0.1 → 1 → 0.6 → 1 over 500 ms, so the view always ends at its natural
@@ -449,7 +447,7 @@ public class GameActivity extends BaseActivity {
 
             // Added after start(); the start callback is missed, but the end callback still
             // arrives after the 500 ms run.
-            animatorSet.addListener(new BounceEndListener(this, target, flashOffset1));
+            animatorSet.addListener(new BounceEndListener(this, target, hideDelay));
 
         }
 
@@ -510,7 +508,6 @@ public class GameActivity extends BaseActivity {
         }
 
         public int dpToPx(float dp) {
-            DisplayMetrics displayMetrics = new DisplayMetrics();
             // Adding 0.5 before the cast rounds positive values to the nearest pixel.
             return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
         }

@@ -13,7 +13,6 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,7 +68,7 @@ public class MainActivity extends BaseActivity {
     private void openGame() {
         Intent intent = new Intent(MainActivity.this, GameActivity.class);
         // onActivityResult acts only on resultCode 20001 and does not check this request code.
-        startActivityForResult(intent, 10001);
+        startActivityForResult(intent, FIRST_REQUEST_CODE);
     }
 
     public ScoreDialog scoreDialog;
@@ -125,7 +124,7 @@ public class MainActivity extends BaseActivity {
             return;
         }
         backDialog = BackDialog.newInstance(null);
-        backDialog.setListener2(new BackDialogHandler(this)).show(getSupportFragmentManager());
+        backDialog.setListener(new BackDialogHandler(this)).show(getSupportFragmentManager());
     }
 
     private void loadInterstitialAd() {
@@ -164,10 +163,10 @@ public class MainActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        startButton = (TextView) findViewById(R.id.txt_start);
-        mRelNative = (RelativeLayout) findViewById(R.id.rel_native);
-        mRelBanner = (RelativeLayout) findViewById(R.id.rel_banner);
-        timeCountText = (TextView) findViewById(R.id.txt_time_count);
+        startButton = findViewById(R.id.txt_start);
+        mRelNative = findViewById(R.id.rel_native);
+        mRelBanner = findViewById(R.id.rel_banner);
+        timeCountText = findViewById(R.id.txt_time_count);
         // Starts hidden; only startCountdown shows it.
         mRelNative.setVisibility(View.GONE);
     }
@@ -225,7 +224,7 @@ public class MainActivity extends BaseActivity {
         public final Context context;
         public final Handler handler = new Handler(Looper.getMainLooper());
         public final Random random = new Random();
-        public final int level;
+        public final int lifetimeMs;
         public final int[] pieceIds = new int[]{R.drawable.fire1, R.drawable.fire2, R.drawable.fire3, R.drawable.fire4};
         public final int itemWidthPx;
         public final int flashDelayMs = 150;
@@ -254,9 +253,9 @@ public class MainActivity extends BaseActivity {
         public final int scaleDurationMs = 1000;
         public final int hideDelayMs = 300;
 
-        public TeethRainController(Context context, int level) {
+        public TeethRainController(Context context, int lifetimeMs) {
             this.context = context;
-            this.level = level;
+            this.lifetimeMs = lifetimeMs;
             // 30dp, which is 60px at density 2.0. This reads context resources, so context must be
             // assigned first.
             itemWidthPx = dpToPx(30);
@@ -340,8 +339,8 @@ public class MainActivity extends BaseActivity {
             relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             viewGroup.addView(relativeLayout);
             playIntro(relativeLayout);
-            // level is used as the overlay's lifetime in milliseconds.
-            handler.postDelayed(new RemoveOverlayRunnable(this, viewGroup, relativeLayout), level);
+            // The overlay is removed lifetimeMs after start.
+            handler.postDelayed(new RemoveOverlayRunnable(this, viewGroup, relativeLayout), lifetimeMs);
         }
 
         private void playIntro(final ViewGroup viewGroup) {
@@ -352,9 +351,9 @@ public class MainActivity extends BaseActivity {
             bg.setScaleX(0.1f);
             bg.setScaleY(0.1f);
             bg.animate().scaleX(1f).scaleY(1f).setDuration(scaleDurationMs).setInterpolator(new LinearInterpolator()).setListener(new ViewAnimatorListener(this, ivWobbleLeft, ivWobbleRight));
-            // Fires lingerMs (1000 ms) before the overlay is removed. A level below 1000 gives a
+            // Fires lingerMs (1000 ms) before the overlay is removed. A lifetime under 1000 gives a
             // negative delay, which the handler treats as no delay.
-            bg.postDelayed(new ViewFadeRunnable(this, bg), level - lingerMs);
+            bg.postDelayed(new ViewFadeRunnable(this, bg), lifetimeMs - lingerMs);
             runOnLayout(viewGroup);
             animateFlashViews(viewGroup);
         }
@@ -372,7 +371,6 @@ public class MainActivity extends BaseActivity {
             final ImageView imageView = new ImageView(context);
             viewGroup.addView(imageView);
             final int pickedIndex = random.nextInt(fallingImageIds.length);
-            int pickedId = fallingImageIds[pickedIndex];
 
             int targetHeight = scaleHeightForType(pickedIndex, itemWidthPx);
             imageView.setImageResource(fallingImageIds[pickedIndex]);
@@ -389,10 +387,10 @@ public class MainActivity extends BaseActivity {
         }
 
         // Keeps the aspect ratio of the known image types; other types keep the width
-        private int scaleHeightForType(int resId, int width) {
+        private int scaleHeightForType(int index, int width) {
             int height;
             int baseWidth = 0;
-            switch (resId) {
+            switch (index) {
                 case 0:
                     baseWidth = 188;
                     height = 457;
@@ -426,20 +424,19 @@ public class MainActivity extends BaseActivity {
             float x = viewWidth - random.nextFloat() * viewWidth / 4f;
             // Starts below the bottom edge. y = h + h / 10 uses integer division, so h = 1000
             // gives 1100. x lies in (3/4 w, w].
-            path.moveTo(x, (float) viewHeight + viewHeight / 10);
+            path.moveTo(x, viewHeight + viewHeight / 10);
 
             // Each control point's x is drawn from [0, w + 20dp). Each y rises by up to half the
             // height from the point before. With h = 1000, p1.y is in (500, 1000], p2.y in (0,
             // 1000] and p3.y in (-500, 1000], so the end can lie above the top edge.
-            PointF p1 = new PointF(random.nextFloat() * (viewWidth + dpToPx(40) - dpToPx(20)), viewHeight - (float) random.nextFloat() * viewHeight / 2f);
-            PointF p2 = new PointF(random.nextFloat() * (viewWidth + dpToPx(40) - dpToPx(20)), p1.y - (float) random.nextFloat() * viewHeight / 2f);
-            PointF p3 = new PointF(random.nextFloat() * (viewWidth + dpToPx(40) - dpToPx(20)), p2.y - (float) random.nextFloat() * viewHeight / 2f);
+            PointF p1 = new PointF(random.nextFloat() * (viewWidth + dpToPx(40) - dpToPx(20)), viewHeight - random.nextFloat() * viewHeight / 2f);
+            PointF p2 = new PointF(random.nextFloat() * (viewWidth + dpToPx(40) - dpToPx(20)), p1.y - random.nextFloat() * viewHeight / 2f);
+            PointF p3 = new PointF(random.nextFloat() * (viewWidth + dpToPx(40) - dpToPx(20)), p2.y - random.nextFloat() * viewHeight / 2f);
             path.cubicTo(p1.x, p1.y, p2.x, p2.y, p3.x, p3.y);
             return path;
         }
 
         public int dpToPx(float dp) {
-            DisplayMetrics displayMetrics = new DisplayMetrics();
             // Adding 0.5 before the int cast rounds positive values to nearest. 30dp at density
             // 2.625 is 78.75, giving 79.
             return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
@@ -454,9 +451,9 @@ public class MainActivity extends BaseActivity {
             if (!running) return;
             int delay = flashRepeatMs;
             AnimatorSet set = new AnimatorSet();
-            ObjectAnimator x = ObjectAnimator.ofFloat(view, "scaleX", 1f, 0.1f, 1f, 0.6f, 1f);
-            ObjectAnimator y = ObjectAnimator.ofFloat(view, "scaleY", 1f, 0.1f, 1f, 0.6f, 1f);
-            set.play(x).with(y);
+            ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX", 1f, 0.1f, 1f, 0.6f, 1f);
+            ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, "scaleY", 1f, 0.1f, 1f, 0.6f, 1f);
+            set.play(scaleX).with(scaleY);
             set.setDuration(flashDurationMs);
             set.setInterpolator(new LinearInterpolator());
             set.start();
@@ -554,7 +551,7 @@ public class MainActivity extends BaseActivity {
         public final Context context;
         public final Handler handler = new Handler(Looper.getMainLooper());
         public final Random random = new Random();
-        public final int level;
+        public final int lifetimeMs;
         public final int[] pieceIds = new int[]{R.drawable.fire1, R.drawable.fire2, R.drawable.fire3, R.drawable.fire4};
         public final int itemWidthPx;
         public final int flashDelayMs = 150;
@@ -583,9 +580,9 @@ public class MainActivity extends BaseActivity {
         public final int scaleDurationMs = 1000;
         public final int hideDelayMs = 300;
 
-        public TeethRainAltController(Context context, int level) {
+        public TeethRainAltController(Context context, int lifetimeMs) {
             this.context = context;
-            this.level = level;
+            this.lifetimeMs = lifetimeMs;
             itemWidthPx = dpToPx(30);
         }
 
@@ -664,7 +661,7 @@ public class MainActivity extends BaseActivity {
             relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             viewGroup.addView(relativeLayout);
             playIntro(relativeLayout);
-            handler.postDelayed(new RemoveLayoutRunnable(this, viewGroup, relativeLayout), level);
+            handler.postDelayed(new RemoveLayoutRunnable(this, viewGroup, relativeLayout), lifetimeMs);
         }
 
         private void playIntro(final ViewGroup viewGroup) {
@@ -674,7 +671,7 @@ public class MainActivity extends BaseActivity {
             bg.setScaleX(0.1f);
             bg.setScaleY(0.1f);
             bg.animate().scaleX(1f).scaleY(1f).setDuration(scaleDurationMs).setInterpolator(new LinearInterpolator()).setListener(new ScaleAnimatorEndListener(this, ivWobbleLeft, ivWobbleRight));
-            bg.postDelayed(new DelayedHideRunnable(this, bg), level - lingerMs);
+            bg.postDelayed(new DelayedHideRunnable(this, bg), lifetimeMs - lingerMs);
             runOnLayout(viewGroup);
             animateFlashViews(viewGroup);
         }
@@ -688,7 +685,6 @@ public class MainActivity extends BaseActivity {
             final ImageView imageView = new ImageView(context);
             viewGroup.addView(imageView);
             final int pickedIndex = random.nextInt(fallingImageIds.length);
-            int pickedId = fallingImageIds[pickedIndex];
 
             int targetHeight = scaleHeightForType(pickedIndex, itemWidthPx);
             imageView.setImageResource(fallingImageIds[pickedIndex]);
@@ -696,7 +692,7 @@ public class MainActivity extends BaseActivity {
             Path motionPath = buildPath(itemWidthPx, targetHeight);
             float randomScale = random.nextFloat() * maxScale;
             Log.i("refresh", "scale=" + randomScale);
-            PathScaleAnimationAlt animation = new PathScaleAnimationAlt(motionPath, viewGroup, imageView, randomScale);
+            PathScaleAnimation animation = new PathScaleAnimation(motionPath, viewGroup, imageView, randomScale);
             animation.setDuration(animationDurationMs);
             animation.setInterpolator(new LinearInterpolator());
             animation.setAnimationListener(new AnimationEndListener(this, viewGroup, imageView));
@@ -704,10 +700,10 @@ public class MainActivity extends BaseActivity {
         }
 
         // Keeps the aspect ratio of the known image types; other types keep the width
-        private int scaleHeightForType(int resId, int width) {
+        private int scaleHeightForType(int index, int width) {
             int height;
             int baseWidth = 0;
-            switch (resId) {
+            switch (index) {
                 case 0:
                     baseWidth = 188;
                     height = 457;
@@ -733,17 +729,16 @@ public class MainActivity extends BaseActivity {
         private Path buildPath(int widthPx, int heightPx) {
             Path path = new Path();
             float x = viewWidth - random.nextFloat() * viewWidth / 4f;
-            path.moveTo(x, (float) viewHeight + viewHeight / 10);
+            path.moveTo(x, viewHeight + viewHeight / 10);
 
-            PointF p1 = new PointF(random.nextFloat() * (viewWidth + dpToPx(40) - dpToPx(20)), viewHeight - (float) random.nextFloat() * viewHeight / 2f);
-            PointF p2 = new PointF(random.nextFloat() * (viewWidth + dpToPx(40) - dpToPx(20)), p1.y - (float) random.nextFloat() * viewHeight / 2f);
-            PointF p3 = new PointF(random.nextFloat() * (viewWidth + dpToPx(40) - dpToPx(20)), p2.y - (float) random.nextFloat() * viewHeight / 2f);
+            PointF p1 = new PointF(random.nextFloat() * (viewWidth + dpToPx(40) - dpToPx(20)), viewHeight - random.nextFloat() * viewHeight / 2f);
+            PointF p2 = new PointF(random.nextFloat() * (viewWidth + dpToPx(40) - dpToPx(20)), p1.y - random.nextFloat() * viewHeight / 2f);
+            PointF p3 = new PointF(random.nextFloat() * (viewWidth + dpToPx(40) - dpToPx(20)), p2.y - random.nextFloat() * viewHeight / 2f);
             path.cubicTo(p1.x, p1.y, p2.x, p2.y, p3.x, p3.y);
             return path;
         }
 
         public int dpToPx(float dp) {
-            DisplayMetrics displayMetrics = new DisplayMetrics();
             return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
         }
 
@@ -751,9 +746,9 @@ public class MainActivity extends BaseActivity {
             if (!running) return;
             int delay = flashRepeatMs;
             AnimatorSet set = new AnimatorSet();
-            ObjectAnimator x = ObjectAnimator.ofFloat(view, "scaleX", 1f, 0.1f, 1f, 0.6f, 1f);
-            ObjectAnimator y = ObjectAnimator.ofFloat(view, "scaleY", 1f, 0.1f, 1f, 0.6f, 1f);
-            set.play(x).with(y);
+            ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX", 1f, 0.1f, 1f, 0.6f, 1f);
+            ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, "scaleY", 1f, 0.1f, 1f, 0.6f, 1f);
+            set.play(scaleX).with(scaleY);
             set.setDuration(flashDurationMs);
             set.setInterpolator(new LinearInterpolator());
             set.start();
@@ -783,13 +778,13 @@ public class MainActivity extends BaseActivity {
             drawable.start();
         }
 
-        static class PathScaleAnimationAlt extends Animation {
+        static class PathScaleAnimation extends Animation {
             public PathMeasure pathMeasure;
             public float totalLength;
             public View imageView;
             public final float maxScale;
 
-            public PathScaleAnimationAlt(Path path, View view, View imageView, float scale) {
+            public PathScaleAnimation(Path path, View view, View imageView, float scale) {
                 pathMeasure = new PathMeasure(path, false);
                 totalLength = pathMeasure.getLength();
                 this.imageView = imageView;

@@ -13,7 +13,6 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -313,8 +312,8 @@ public class Welcome extends BaseActivity {
          */
         private void animateEntrance(ViewGroup layout) {
             final View ball = layout.findViewById(0);
-            ImageView balloonFirst = (ImageView) layout.findViewById(0);
-            ImageView balloonSecond = (ImageView) layout.findViewById(0);
+            ImageView balloonFirst = layout.findViewById(0);
+            ImageView balloonSecond = layout.findViewById(0);
 
             // The ball goes from 0.1 to 1.0 over FADE_IN_DURATION (1000 ms).
             ball.setScaleX(0.1f);
@@ -445,24 +444,24 @@ public class Welcome extends BaseActivity {
 
             final int removeDelay = REMOVE_DELAY;
 
-            AnimatorSet s = new AnimatorSet();
+            AnimatorSet pulseSet = new AnimatorSet();
             // Five values give four equal segments of 125 ms over PULSE_INTERVAL (500 ms). Ending
             // at 1 matches the start, so a repeated pulse does not jump.
             ObjectAnimator animX = ObjectAnimator.ofFloat(view, "scaleX", 1f, 0.1f, 1f, 0.6f, 1f);
             ObjectAnimator animY = ObjectAnimator.ofFloat(view, "scaleY", 1f, 0.1f, 1f, 0.6f, 1f);
-            s.play(animX).with(animY);
-            s.setDuration(PULSE_INTERVAL);
-            s.setInterpolator(new LinearInterpolator());
-            s.start();
-            s.addListener(new BubbleSpawnerAndWelcomeBalloonScaleEndListener(this, view, removeDelay)); 
+            pulseSet.play(animX).with(animY);
+            pulseSet.setDuration(PULSE_INTERVAL);
+            pulseSet.setInterpolator(new LinearInterpolator());
+            pulseSet.start();
+            pulseSet.addListener(new BubbleSpawnerAndWelcomeBalloonScaleEndListener(this, view, removeDelay)); 
         }
 
         private void applyFrames(View ivBall, int[] pulseFrames, int duration) {
             // Each frame is shown for duration ms, and the drawable loops while it stays the
             // background. With 150 ms and n frames, one cycle takes 150*n ms.
             AnimationDrawable drawable = new AnimationDrawable();
-            for (int frameRe : pulseFrames) {
-                drawable.addFrame(ContextCompat.getDrawable(context, frameRe), duration);
+            for (int frameId : pulseFrames) {
+                drawable.addFrame(ContextCompat.getDrawable(context, frameId), duration);
             }
             drawable.setOneShot(false);
             ivBall.setBackgroundDrawable(drawable);
@@ -476,12 +475,9 @@ public class Welcome extends BaseActivity {
          * @return 转换后的像素值
          */
         public int dpToPx(float dp) {
-            int px;
-            DisplayMetrics metrics = new DisplayMetrics();
             // Adding 0.5 before the cast rounds half up for positive input. For example, 30 dp at
             // density 2.625 gives 78.75 + 0.5, which becomes 79.
-            px = (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
-            return px;
+            return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
         }
 
         /**

@@ -13,7 +13,6 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -122,7 +121,7 @@ public class BackDialog extends BaseDialogFragment {
      * Returns this for chaining. The listener lives only in this field and is not put into the
      * arguments, so after recreation it is null.
      */
-    public BackDialog setListener2(DialogClickListener listener) {
+    public BackDialog setListener(DialogClickListener listener) {
         this.listener = listener;
         return this;
     }
@@ -449,17 +448,17 @@ public class BackDialog extends BaseDialogFragment {
 
             final int removeDelay = this.removeDelay;
              
-            AnimatorSet s = new AnimatorSet();            //组合动画
+            AnimatorSet pulseSet = new AnimatorSet();            //组合动画
             // Four equal 125 ms segments across scaleDuration (500 ms). The sequence ends at 1, so
             // a restart does not jump.
             ObjectAnimator animX = ObjectAnimator.ofFloat(view, "scaleX", 1f, 0.1f, 1f, 0.6f, 1f);
             ObjectAnimator animY = ObjectAnimator.ofFloat(view, "scaleY", 1f, 0.1f, 1f, 0.6f, 1f);
-            s.play(animX).with(animY);              //两个动画同时开始
-            s.setDuration(scaleDuration);
-            s.setInterpolator(new LinearInterpolator());
-            s.start();
+            pulseSet.play(animX).with(animY);              //两个动画同时开始
+            pulseSet.setDuration(scaleDuration);
+            pulseSet.setInterpolator(new LinearInterpolator());
+            pulseSet.start();
             // The listener receives a snapshot of removeDelay (1200 ms).
-            s.addListener(new FloatSpawnerAndBackBalloonScaleEndListener(this, view, removeDelay)); 
+            pulseSet.addListener(new FloatSpawnerAndBackBalloonScaleEndListener(this, view, removeDelay)); 
         }
         public final int scaleDuration;
 
@@ -467,9 +466,9 @@ public class BackDialog extends BaseDialogFragment {
             // Repeats endlessly while it is the view's background. Each frame lasts duration ms,
             // e.g. 150 ms.
             AnimationDrawable drawable = new AnimationDrawable();
-            for (int frameRe : pulseFrames) {
+            for (int frameId : pulseFrames) {
 
-                drawable.addFrame(ContextCompat.getDrawable(context, frameRe), duration);
+                drawable.addFrame(ContextCompat.getDrawable(context, frameId), duration);
             }
             drawable.setOneShot(false);
             ivBall.setBackgroundDrawable(drawable);
@@ -483,12 +482,9 @@ public class BackDialog extends BaseDialogFragment {
          * @return 转换后的像素值
          */
         public int dpToPx(float dp) {
-            int px;
-            DisplayMetrics metrics = new DisplayMetrics();
             // Rounds half up for positive dp. For example, 20 dp at density 1.5 gives exactly
             // 30.5, which becomes 30.
-            px = (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
-            return px;
+            return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
         }
 
         /**

@@ -14,7 +14,6 @@ import android.graphics.PointF;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -115,7 +114,7 @@ public class MyApp extends Application {
         public final int interval;
         public final int frameDuration = 150;
         public final int pulseDuration = 500;
-        public final int dismissDelay = 1200;
+        public final int pulsePause = 1200;
         public final int fadeDuration = 300;
         public final int speed = 400;
         public final int introDuration = 1000;
@@ -151,7 +150,7 @@ public class MyApp extends Application {
 
             RelativeLayout layout = (RelativeLayout) RelativeLayout.inflate(context, 0, null);
             layout.setBackgroundColor(Color.GRAY);
-            layout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+            layout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             container.addView(layout);
 
             this.showIntro(layout);
@@ -235,7 +234,6 @@ public class MyApp extends Application {
             container.addView(bubble);
 
             int index = random.nextInt(images.length);
-            int size = images[index];
             int imageWidth = bubbleWidth;
             // With bubbleWidth 60 px and case 0, the height is 60 * 457 / 188 = 145 px after
             // integer division.
@@ -286,24 +284,24 @@ public class MyApp extends Application {
         }
 
         // Derives the height from the width using the aspect ratio of the chosen image.
-        private int scaleByAspect(int resId, int i) {
-            switch (resId) {
+        private int scaleByAspect(int index, int size) {
+            switch (index) {
                 case 0:
-                    i = i * 457 / 188;
+                    size = size * 457 / 188;
                     break;
                 case 1:
-                    i = 336 * i / 130;
+                    size = 336 * size / 130;
                     break;
                 case 2:
-                    i = i * 324 / 130;
+                    size = size * 324 / 130;
                     break;
                 case 3:
-                    i = i * 297 / 140;
+                    size = size * 297 / 140;
                     break;
                 default:
                     break;
             }
-            return i;
+            return size;
         }
 
 
@@ -314,8 +312,6 @@ public class MyApp extends Application {
         private void pulse(final View view) {
 
             if (!started) return;
-
-            int delay = dismissDelay;
 
             AnimatorSet animatorSet = new AnimatorSet();
 
@@ -332,7 +328,7 @@ public class MyApp extends Application {
             animatorSet.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    handler.postDelayed(() -> pulse(view), delay);
+                    handler.postDelayed(() -> pulse(view), pulsePause);
                 }
             });
         }
@@ -365,36 +361,36 @@ public class MyApp extends Application {
          */
         static class PathAnimation extends Animation {
             public PathMeasure pathMeasure;
-            public float mDistance;
-            public View toolbar;
+            public float pathLength;
+            public View target;
 
             public final float scale;
 
-            public PathAnimation(Path path, View background, View toolbar, float scale) {
+            public PathAnimation(Path path, View container, View target, float scale) {
 
                 this.pathMeasure = new PathMeasure(path, false);
-                this.mDistance = pathMeasure.getLength();
-                this.toolbar = toolbar;
-                background.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+                this.pathLength = pathMeasure.getLength();
+                this.target = target;
+                container.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 this.scale = scale;
             }
 
             @Override
             public void applyTransformation(float interpolatedTime, Transformation transformation) {
                 Matrix matrix = transformation.getMatrix();
-                pathMeasure.getMatrix(interpolatedTime * mDistance, matrix,
+                pathMeasure.getMatrix(interpolatedTime * pathLength, matrix,
                         PathMeasure.POSITION_MATRIX_FLAG);
                 // During the first 20 % the scale grows from 1 to 1 + scale; with scale 2 at t =
                 // 0.1 it is 2 * 0.5 + 1 = 2.
                 if (interpolatedTime <= 0.2) {
-                    toolbar.setScaleX((float) (scale * (interpolatedTime / 0.2)) + 1);
-                    toolbar.setScaleY((float) (scale * (interpolatedTime / 0.2)) + 1);
+                    target.setScaleX((float) (scale * (interpolatedTime / 0.2)) + 1);
+                    target.setScaleY((float) (scale * (interpolatedTime / 0.2)) + 1);
                 }
 
                 // During the last 20 % alpha falls linearly to 0; at t = 0.9 it is 1 - 0.1 / 0.2 =
                 // 0.5.
                 if (interpolatedTime > 0.8) {
-                    toolbar.setAlpha(1 - (interpolatedTime - 0.8f) / 0.2f);
+                    target.setAlpha(1 - (interpolatedTime - 0.8f) / 0.2f);
                 }
             }
         }
@@ -415,7 +411,6 @@ public class MyApp extends Application {
         }
 
         public int dpToPx(float dp) {
-            DisplayMetrics displayMetrics = new DisplayMetrics();
             // Adding 0.5 rounds to the nearest pixel; 30dp at density 2.625 is 78.75 + 0.5,
             // truncated to 79.
             return (int) ((dp * context.getResources().getDisplayMetrics().density) + 0.5f);

@@ -14,7 +14,6 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -171,7 +170,7 @@ public class CommentDialog extends BaseDialogFragment {
         public final int interval;
         public final int frameDuration = 150;
         public final int pulseDuration = 500;
-        public final int dismissDelay = 1200;
+        public final int pulsePause = 1200;
         public final int fadeDuration = 300;
         public final int speed = 400;
         public final int introDuration = 1000;
@@ -209,7 +208,7 @@ public class CommentDialog extends BaseDialogFragment {
 
             RelativeLayout layout = (RelativeLayout) RelativeLayout.inflate(context, 0, null);
             layout.setBackgroundColor(Color.GRAY);
-            layout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+            layout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             container.addView(layout);
 
             this.showIntro(layout);
@@ -280,7 +279,6 @@ public class CommentDialog extends BaseDialogFragment {
             container.addView(bubble);
 
             int index = random.nextInt(images.length);
-            int size = images[index];
             int imageWidth = bubbleWidth;
             // A value not handled by scaleByAspect leaves the height equal to the width.
             int imageHeight = this.scaleByAspect(index, imageWidth);
@@ -331,25 +329,22 @@ public class CommentDialog extends BaseDialogFragment {
         }
 
         // Derives the height from the width using the aspect ratio of the chosen image.
-        private int scaleByAspect(int resId, int i) {
+        private int scaleByAspect(int index, int size) {
             // Width 60 px, case 3: 60 * 297 / 140 = 127 px; integer division drops the remainder.
-            switch (resId){
-                case 0: i =  i * 457/188; break;
-                case 1: i =  336 * i / 130; break;
-                case 2: i = i * 324 / 130; break;
-                case 3: i = i * 297 / 140; break;
+            switch (index){
+                case 0: size =  size * 457/188; break;
+                case 1: size =  336 * size / 130; break;
+                case 2: size = size * 324 / 130; break;
+                case 3: size = size * 297 / 140; break;
                 default: break;
             }
-            return  i;
+            return  size;
         }
 
 
         private void pulse(final View view) {
 
             if(!started) return;
-
-            // The pause between pulse cycles, 1200 ms.
-            int delay = dismissDelay;
 
             AnimatorSet animatorSet = new AnimatorSet();
 
@@ -369,7 +364,7 @@ public class CommentDialog extends BaseDialogFragment {
                 {
 
                     // The next cycle runs only if started is still true when it fires.
-                    handler.postDelayed(() -> pulse(view), delay);
+                    handler.postDelayed(() -> pulse(view), pulsePause);
 
                 }
             });
@@ -397,19 +392,19 @@ public class CommentDialog extends BaseDialogFragment {
 
         static class PathAnimation extends Animation {
             public PathMeasure pathMeasure;
-            public float mDistance;
-            public  View toolbar;
+            public float pathLength;
+            public  View target;
 
             public final float scale;
 
-            public PathAnimation(Path path, View background, View toolbar, float scale) {
+            public PathAnimation(Path path, View container, View target, float scale) {
 
                 this.pathMeasure = new PathMeasure(path, false);
                 //获取路径总长度
-                this.mDistance = pathMeasure.getLength();
-                this.toolbar = toolbar;
+                this.pathLength = pathMeasure.getLength();
+                this.target = target;
                 // A hardware layer on the container while bubbles move over it.
-                background.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+                container.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 this.scale = scale;
             }
 
@@ -417,18 +412,18 @@ public class CommentDialog extends BaseDialogFragment {
             public void applyTransformation(float interpolatedTime, Transformation transformation) {
                 Matrix matrix = transformation.getMatrix();
                 //当前运动位置 = 总长度 * 乘上 [0-1] 内的一个值，根据 interpolatedTime 的变化而变化
-                pathMeasure.getMatrix(interpolatedTime * mDistance, matrix,
+                pathMeasure.getMatrix(interpolatedTime * pathLength, matrix,
                         PathMeasure.POSITION_MATRIX_FLAG);
                 if(interpolatedTime <= 0.2 ) {
                     // At t = 0.2 the scale reaches 1 + scale and then stays there for the rest of
                     // the flight.
-                    toolbar.setScaleX((float) (scale * (interpolatedTime/ 0.2)) + 1);
-                    toolbar.setScaleY((float) (scale * (interpolatedTime/ 0.2)) + 1);
+                    target.setScaleX((float) (scale * (interpolatedTime/ 0.2)) + 1);
+                    target.setScaleY((float) (scale * (interpolatedTime/ 0.2)) + 1);
                 }
 
                 if(interpolatedTime > 0.8) {
                     // The fade starts at 80 %; at t = 0.95 alpha is 1 - 0.15 / 0.2 = 0.25.
-                    toolbar.setAlpha(1 - (interpolatedTime - 0.8f)/0.2f );
+                    target.setAlpha(1 - (interpolatedTime - 0.8f)/0.2f );
                 }
             }
         }
@@ -450,7 +445,6 @@ public class CommentDialog extends BaseDialogFragment {
         }
 
         public int dpToPx(float dp) {
-            DisplayMetrics displayMetrics = new DisplayMetrics();
             // Rounds to the nearest pixel: 20dp at density 3 gives 60.5, truncated to 60.
             return (int) ((dp * context.getResources().getDisplayMetrics().density) + 0.5f);
         }

@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -358,13 +357,13 @@ public class ScoreDialog extends BaseDialogFragment {
             animateViews(container);
         }
 
-        private void animateViews(ViewGroup flyFrame) {
+        private void animateViews(ViewGroup container) {
             List<View> views = new ArrayList<>();
-            View leaf1 = flyFrame.findViewById(0);
-            View leaf2 = flyFrame.findViewById(0);
-            View leaf3 = flyFrame.findViewById(0);
-            View leaf4 = flyFrame.findViewById(0);
-            View leaf5 = flyFrame.findViewById(0);
+            View leaf1 = container.findViewById(0);
+            View leaf2 = container.findViewById(0);
+            View leaf3 = container.findViewById(0);
+            View leaf4 = container.findViewById(0);
+            View leaf5 = container.findViewById(0);
             views.add(leaf1);
             views.add(leaf2);
             views.add(leaf3);
@@ -386,7 +385,6 @@ public class ScoreDialog extends BaseDialogFragment {
             ImageView iv = new ImageView(context);
             container.addView(iv);
             int index = random.nextInt(starIds.length);
-            int drawableid = starIds[index];
             int width = itemSize;
             int height = scaleByKind(index, width);
             iv.setImageResource(starIds[index]);
@@ -394,15 +392,15 @@ public class ScoreDialog extends BaseDialogFragment {
             iv.setLayoutParams(lp);
             Path flyToPath = createFlightPath(width, height);
             // Extra scale is in [0, maxScale), so [0, 4); the sprite grows to 1 plus this value.
-            float cicicraze = random.nextFloat() * maxScale;
-            Log.i("refresh", "scale=" + cicicraze);
-            Animation animAlt = new ScoreDialog.SparkleEffectAlt.PathFlightAnimationAlt(flyToPath, container, iv, cicicraze);
+            float scaleFactor = random.nextFloat() * maxScale;
+            Log.i("refresh", "scale=" + scaleFactor);
+            Animation anim = new ScoreDialog.SparkleEffectAlt.PathFlightAnimation(flyToPath, container, iv, scaleFactor);
             // With a linear interpolator the sprite moves along the path at constant speed for
             // 3000 ms.
-            animAlt.setDuration(animationDuration);
-            animAlt.setInterpolator(new LinearInterpolator());
-            animAlt.setAnimationListener(new SparkleEffectAltFlightEndListener(this, container, iv));
-            iv.startAnimation(animAlt);
+            anim.setDuration(animationDuration);
+            anim.setInterpolator(new LinearInterpolator());
+            anim.setAnimationListener(new SparkleEffectAltFlightEndListener(this, container, iv));
+            iv.startAnimation(anim);
         }
 
         /* ---------- 内部帮助 ---------- */
@@ -412,9 +410,9 @@ public class ScoreDialog extends BaseDialogFragment {
             AnimatorSet pulseAnim = new AnimatorSet();
             // Keyframes 1, 0.1, 1, 0.6, 1 over popDuration 500 ms, linear, so each step takes 125
             // ms.
-            ObjectAnimator a = ObjectAnimator.ofFloat(v, "scaleX", 1f, 0.1f, 1f, 0.6f, 1f);
-            ObjectAnimator b = ObjectAnimator.ofFloat(v, "scaleY", 1f, 0.1f, 1f, 0.6f, 1f);
-            pulseAnim.play(a).with(b);
+            ObjectAnimator scaleX = ObjectAnimator.ofFloat(v, "scaleX", 1f, 0.1f, 1f, 0.6f, 1f);
+            ObjectAnimator scaleY = ObjectAnimator.ofFloat(v, "scaleY", 1f, 0.1f, 1f, 0.6f, 1f);
+            pulseAnim.play(scaleX).with(scaleY);
             pulseAnim.setDuration(popDuration);
             pulseAnim.setInterpolator(new LinearInterpolator());
             pulseAnim.start();
@@ -463,38 +461,37 @@ public class ScoreDialog extends BaseDialogFragment {
         }
 
         private void playFrames(View target, int[] frames, int duration) {
-            AnimationDrawable ad = new AnimationDrawable();
-            for (int ids : frames) {
-                ad.addFrame(ContextCompat.getDrawable(context, ids), duration);
+            AnimationDrawable drawable = new AnimationDrawable();
+            for (int frameId : frames) {
+                drawable.addFrame(ContextCompat.getDrawable(context, frameId), duration);
             }
             // Loops forever and replaces any existing background of the target.
-            ad.setOneShot(false);
-            target.setBackgroundDrawable(ad);
-            ad.start();
+            drawable.setOneShot(false);
+            target.setBackgroundDrawable(drawable);
+            drawable.start();
         }
 
         /* ========== 工具 ========== */
         public int dpToPx(float dp) {
-            DisplayMetrics dm = new DisplayMetrics();
             // Adding 0.5 before truncation rounds to nearest; 30dp at density 2.625 gives 78.75 +
             // 0.5, so 79 px.
             return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
         }
 
         /* ---------- 自定义飞行动画 ---------- */
-        static class PathFlightAnimationAlt extends Animation {
+        static class PathFlightAnimation extends Animation {
             public final float scale;
             public View target;
             public PathMeasure pm;
             public float pathLen;
 
-            public PathFlightAnimationAlt(Path path, View flyFrame,
+            public PathFlightAnimation(Path path, View container,
                                    View target, float scale) {
                 pm = new PathMeasure(path, false);
                 pathLen = pm.getLength();
                 this.target = target;
                 // Runs once per spawned sprite and sets a hardware layer on the whole container.
-                flyFrame.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+                container.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 this.scale = scale;
             }
 
@@ -690,13 +687,13 @@ public class ScoreDialog extends BaseDialogFragment {
             animateViews(container);
         }
 
-        private void animateViews(ViewGroup baseBerg) {
+        private void animateViews(ViewGroup container) {
             List<View> views = new ArrayList<>();
-            View leaf1 = baseBerg.findViewById(0);
-            View leaf2 = baseBerg.findViewById(0);
-            View leaf3 = baseBerg.findViewById(0);
-            View leaf4 = baseBerg.findViewById(0);
-            View leaf5 = baseBerg.findViewById(0);
+            View leaf1 = container.findViewById(0);
+            View leaf2 = container.findViewById(0);
+            View leaf3 = container.findViewById(0);
+            View leaf4 = container.findViewById(0);
+            View leaf5 = container.findViewById(0);
             views.add(leaf1);
             views.add(leaf2);
             views.add(leaf3);
@@ -719,16 +716,15 @@ public class ScoreDialog extends BaseDialogFragment {
             container.addView(iv);
 
             int index = random.nextInt(starIds.length);
-            int drawableid = starIds[index];
             int width = itemSize;
             int height = scaleByKind(index, width);
             iv.setImageResource(starIds[index]);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(width, height);
             iv.setLayoutParams(lp);
             Path flyToPath = createFlightPath(width, height);
-            float cicicraze = random.nextFloat() * maxScale;
-            Log.i("refresh", "scale=" + cicicraze);
-            Animation anim = new ScoreDialog.SparkleEffect.PathFlightAnimation(flyToPath, container, iv, cicicraze);
+            float scaleFactor = random.nextFloat() * maxScale;
+            Log.i("refresh", "scale=" + scaleFactor);
+            Animation anim = new ScoreDialog.SparkleEffect.PathFlightAnimation(flyToPath, container, iv, scaleFactor);
             anim.setDuration(animationDuration);
             anim.setInterpolator(new LinearInterpolator());
             anim.setAnimationListener(new SparkleEffectFlightEndListener(this, container, iv));
@@ -741,9 +737,9 @@ public class ScoreDialog extends BaseDialogFragment {
             int duration = fadeDuration;
 
             AnimatorSet pulseAnim = new AnimatorSet();
-            ObjectAnimator a = ObjectAnimator.ofFloat(v, "scaleX", 1f, 0.1f, 1f, 0.6f, 1f);
-            ObjectAnimator b = ObjectAnimator.ofFloat(v, "scaleY", 1f, 0.1f, 1f, 0.6f, 1f);
-            pulseAnim.play(a).with(b);
+            ObjectAnimator scaleX = ObjectAnimator.ofFloat(v, "scaleX", 1f, 0.1f, 1f, 0.6f, 1f);
+            ObjectAnimator scaleY = ObjectAnimator.ofFloat(v, "scaleY", 1f, 0.1f, 1f, 0.6f, 1f);
+            pulseAnim.play(scaleX).with(scaleY);
             pulseAnim.setDuration(popDuration);
             pulseAnim.setInterpolator(new LinearInterpolator());
             pulseAnim.start();
@@ -788,18 +784,17 @@ public class ScoreDialog extends BaseDialogFragment {
         }
 
         private void playFrames(View target, int[] frames, int duration) {
-            AnimationDrawable ad = new AnimationDrawable();
-            for (int ids : frames) {
-                ad.addFrame(ContextCompat.getDrawable(context, ids), duration);
+            AnimationDrawable drawable = new AnimationDrawable();
+            for (int frameId : frames) {
+                drawable.addFrame(ContextCompat.getDrawable(context, frameId), duration);
             }
-            ad.setOneShot(false);
-            target.setBackgroundDrawable(ad);
-            ad.start();
+            drawable.setOneShot(false);
+            target.setBackgroundDrawable(drawable);
+            drawable.start();
         }
 
         /* ========== 工具 ========== */
         public int dpToPx(float dp) {
-            DisplayMetrics dm = new DisplayMetrics();
             return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
         }
 
@@ -810,11 +805,11 @@ public class ScoreDialog extends BaseDialogFragment {
             public float pathLen;
             public View target;
 
-            public PathFlightAnimation(Path path, View flyFrame, View target, float scale) {
+            public PathFlightAnimation(Path path, View container, View target, float scale) {
                 pm = new PathMeasure(path, false);
                 pathLen = pm.getLength();
                 this.target = target;
-                flyFrame.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+                container.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 this.scale = scale;
             }
 

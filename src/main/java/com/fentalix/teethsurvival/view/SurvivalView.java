@@ -20,7 +20,6 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -212,7 +211,7 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
     }
 
     private void loadWallBitmap() {
-        wallBitmap = AssetBitmapLoader.loadBitmapFromApp(viewWidth, 0, "game/wall.png");
+        wallBitmap = AssetBitmapLoader.loadBitmapFromApp(viewWidth, 0, WALL_IMAGE_PATH);
     }
 
     /**
@@ -526,7 +525,7 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
         // Loads the background lazily, scaled to the view size, and reloads it after release or
         // recycling. A failed load skips the background for this frame.
         if (backgroundBitmap == null || backgroundBitmap.isRecycled()) {
-            backgroundBitmap = AssetBitmapLoader.loadBitmapFromApp(viewWidth, surfaceHeight, "game/bg_game.png");
+            backgroundBitmap = AssetBitmapLoader.loadBitmapFromApp(viewWidth, surfaceHeight, BG_IMAGE_PATH);
         }
         if (backgroundBitmap == null) return;
         // Centres the background, so a bitmap larger than the view is cropped equally on both
@@ -628,7 +627,7 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
         void onStatusChanged(boolean isRunning);
     }
 
-    public void setOnOnGameStatusListener(GameStatusListener statusListener) {
+    public void setOnGameStatusListener(GameStatusListener statusListener) {
         this.statusListener = statusListener;
     }
 
@@ -890,10 +889,10 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
 
             // The peak extra scale is chosen in [0, 4). PathFlightAnimation adds 1 to it, so the
             // view peaks at between 1x and 5x.
-            final float flaxFactor = random.nextFloat() * maxScale; // 0〜4 の乱数
-            Log.i("refresh", "scale=" + flaxFactor);
+            final float scaleFactor = random.nextFloat() * maxScale; // 0〜4 の乱数
+            Log.i("refresh", "scale=" + scaleFactor);
 
-            final Animation translation = new PathFlightAnimation(flightPath, container, floatingView, flaxFactor);
+            final Animation translation = new PathFlightAnimation(flightPath, container, floatingView, scaleFactor);
             translation.setDuration(flyDuration); // 3000ms
             translation.setInterpolator(new LinearInterpolator());
             translation.setAnimationListener(new FloatSpawnerFlightEndListener(this, container, floatingView));
@@ -941,10 +940,10 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
          * other value keeps the height equal to the width. Multiplying before dividing keeps
          * integer precision. Example: width 90 in case 0 gives 457 * 90 / 188 = 218.
          */
-        private int scaleHeight(final int drawable, final int width) {
+        private int scaleHeight(final int imageIndex, final int width) {
             int height = width;
 
-            switch (drawable) {
+            switch (imageIndex) {
                 case 0:
                     height = 457 * width / 188;
                     break;
@@ -968,7 +967,6 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
          * Adding 0.5 before the cast rounds positive values to the nearest pixel.
          */
         public int dpToPx(final float dp) {
-            final DisplayMetrics metrics = new DisplayMetrics();
             return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
         }
 
@@ -1219,10 +1217,10 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
 
             final Path flightPath = createFlightPath(sizePx, imageHeight);
 
-            final float flaxFactor = random.nextFloat() * maxScale; // 0〜4 の乱数
-            Log.i("refresh", "scale=" + flaxFactor);
+            final float scaleFactor = random.nextFloat() * maxScale; // 0〜4 の乱数
+            Log.i("refresh", "scale=" + scaleFactor);
 
-            final Animation translation = new PathFlightAnimation(flightPath, container, floatingView, flaxFactor);
+            final Animation translation = new PathFlightAnimation(flightPath, container, floatingView, scaleFactor);
             translation.setDuration(flyDuration); // 3000ms
             translation.setInterpolator(new LinearInterpolator());
             translation.setAnimationListener(new BubbleSpawnerFlightEndListener(this, container, floatingView));
@@ -1255,10 +1253,10 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
             animation.start();
         }
 
-        private int scaleHeight(final int drawable, final int width) {
+        private int scaleHeight(final int imageIndex, final int width) {
             int height = width;
 
-            switch (drawable) {
+            switch (imageIndex) {
                 case 0:
                     height = 457 * width / 188;
                     break;
@@ -1279,7 +1277,6 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
         }
 
         public int dpToPx(final float dp) {
-            final DisplayMetrics metrics = new DisplayMetrics();
             return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
         }
 
@@ -1520,10 +1517,10 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
 
             final Path flightPath = createFlightPath(sizePx, imageHeight);
 
-            final float flaxFactor = random.nextFloat() * maxScale; // 0〜4 の乱数
-            Log.i("refresh", "scale=" + flaxFactor);
+            final float scaleFactor = random.nextFloat() * maxScale; // 0〜4 の乱数
+            Log.i("refresh", "scale=" + scaleFactor);
 
-            final Animation translation = new PathFlightAnimation(flightPath, container, floatingView, flaxFactor);
+            final Animation translation = new PathFlightAnimation(flightPath, container, floatingView, scaleFactor);
             translation.setDuration(flyDuration); // 3000ms
             translation.setInterpolator(new LinearInterpolator());
             translation.setAnimationListener(new OverlayHolder(this, container, floatingView));
@@ -1554,10 +1551,10 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
             animation.start();
         }
 
-        private int scaleHeight(final int drawable, final int width) {
+        private int scaleHeight(final int imageIndex, final int width) {
             int height = width;
 
-            switch (drawable) {
+            switch (imageIndex) {
                 case 0:
                     height = 457 * width / 188;
                     break;
@@ -1578,7 +1575,6 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
         }
 
         public int dpToPx(final float dp) {
-            final DisplayMetrics metrics = new DisplayMetrics();
             return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
         }
 
@@ -1819,10 +1815,10 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
 
             final Path flightPath = createFlightPath(sizePx, imageHeight);
 
-            final float flaxFactor = random.nextFloat() * maxScale; // 0〜4 の乱数
-            Log.i("refresh", "scale=" + flaxFactor);
+            final float scaleFactor = random.nextFloat() * maxScale; // 0〜4 の乱数
+            Log.i("refresh", "scale=" + scaleFactor);
 
-            final Animation translation = new PathFlightAnimation(flightPath, container, floatingView, flaxFactor);
+            final Animation translation = new PathFlightAnimation(flightPath, container, floatingView, scaleFactor);
             translation.setDuration(flyDuration); // 3000ms
             translation.setInterpolator(new LinearInterpolator());
             translation.setAnimationListener(new SparkSpawnerFlightEndListener(this, container, floatingView));
@@ -1853,10 +1849,10 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
             animation.start();
         }
 
-        private int scaleHeight(final int drawable, final int width) {
+        private int scaleHeight(final int imageIndex, final int width) {
             int height = width;
 
-            switch (drawable) {
+            switch (imageIndex) {
                 case 0:
                     height = 457 * width / 188;
                     break;
@@ -1877,7 +1873,6 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
         }
 
         public int dpToPx(final float dp) {
-            final DisplayMetrics metrics = new DisplayMetrics();
             return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
         }
 
@@ -2118,10 +2113,10 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
 
             final Path flightPath = createFlightPath(sizePx, imageHeight);
 
-            final float flaxFactor = random.nextFloat() * maxScale; // 0〜4 の乱数
-            Log.i("refresh", "scale=" + flaxFactor);
+            final float scaleFactor = random.nextFloat() * maxScale; // 0〜4 の乱数
+            Log.i("refresh", "scale=" + scaleFactor);
 
-            final Animation translation = new PathFlightAnimation(flightPath, container, floatingView, flaxFactor);
+            final Animation translation = new PathFlightAnimation(flightPath, container, floatingView, scaleFactor);
             translation.setDuration(flyDuration); // 3000ms
             translation.setInterpolator(new LinearInterpolator());
             translation.setAnimationListener(new StarSpawnerFlightEndListener(this, container, floatingView));
@@ -2152,10 +2147,10 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
             animation.start();
         }
 
-        private int scaleHeight(final int drawable, final int width) {
+        private int scaleHeight(final int imageIndex, final int width) {
             int height = width;
 
-            switch (drawable) {
+            switch (imageIndex) {
                 case 0:
                     height = 457 * width / 188;
                     break;
@@ -2176,7 +2171,6 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
         }
 
         public int dpToPx(final float dp) {
-            final DisplayMetrics metrics = new DisplayMetrics();
             return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
         }
 
@@ -2417,10 +2411,10 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
 
             final Path flightPath = createFlightPath(sizePx, imageHeight);
 
-            final float flaxFactor = random.nextFloat() * maxScale; // 0〜4 の乱数
-            Log.i("refresh", "scale=" + flaxFactor);
+            final float scaleFactor = random.nextFloat() * maxScale; // 0〜4 の乱数
+            Log.i("refresh", "scale=" + scaleFactor);
 
-            final Animation translation = new ToothFlightAnimation(flightPath, container, floatingView, flaxFactor);
+            final Animation translation = new ToothFlightAnimation(flightPath, container, floatingView, scaleFactor);
             translation.setDuration(flyDuration); // 3000ms
             translation.setInterpolator(new LinearInterpolator());
             translation.setAnimationListener(new ToothSpawnerFlightEndListener(this, container, floatingView));
@@ -2451,10 +2445,10 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
             animation.start();
         }
 
-        private int scaleHeight(final int drawable, final int width) {
+        private int scaleHeight(final int imageIndex, final int width) {
             int height = width;
 
-            switch (drawable) {
+            switch (imageIndex) {
                 case 0:
                     height = 457 * width / 188;
                     break;
@@ -2475,7 +2469,6 @@ public class SurvivalView extends SurfaceView implements SurfaceHolder.Callback,
         }
 
         public int dpToPx(final float dp) {
-            final DisplayMetrics metrics = new DisplayMetrics();
             return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
         }
 
