@@ -1,20 +1,25 @@
 package unnamed;
 
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
 import java.io.IOException;
 
-public final class BooleanTypeAdapter extends ucf1<Boolean> {
+public final class BooleanTypeAdapter extends TypeAdapter<Boolean> {
     @Override
-    public Boolean ਫ(final u7e2 jsonReader) {
+    public Boolean read(final JsonReader jsonReader) throws IOException {
         // A JSON null is consumed and yields null.
-        if (jsonReader.Ɠ() == u3aa.NULL) {
-            jsonReader.Ȗ();
+        if (jsonReader.peek() == JsonToken.NULL) {
+            jsonReader.nextNull();
             return null;
         }
-        return Boolean.valueOf(jsonReader.ศ());
+        return Boolean.valueOf(jsonReader.nextString());
     }
 
     @Override
-    public void ਫ(final u49d jsonWriter, final Boolean b) throws IOException {
+    public void write(final JsonWriter jsonWriter, final Boolean b) throws IOException {
         // Writes the text form: a null Boolean becomes the string "null", otherwise "true" or
         // "false".
         String string;
@@ -24,6 +29,6 @@ public final class BooleanTypeAdapter extends ucf1<Boolean> {
         else {
             string = b.toString();
         }
-        jsonWriter.Р(string);
+        jsonWriter.value(string);
     }
 }

@@ -1,26 +1,32 @@
 package unnamed;
 
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
 import java.io.IOException;
 
-public final class NumberTypeAdapter extends ucf1<Number> {
+public final class NumberTypeAdapter extends TypeAdapter<Number> {
     @Override
-    public Number ਫ(final u7e2 jsonReader) {
+    public Number read(final JsonReader jsonReader) throws IOException {
         // A JSON null is consumed and returned as null instead of being parsed as a number.
-        if (jsonReader.Ɠ() == u3aa.NULL) {
-            jsonReader.Ȗ();
+        if (jsonReader.peek() == JsonToken.NULL) {
+            jsonReader.nextNull();
             return null;
         }
         try {
-            return jsonReader.ನ();
+            return jsonReader.nextInt();
         }
         catch (NumberFormatException ex) {
-            // Rethrown wrapped in u211, with the format error as cause.
-            throw new u211(ex);
+            // Rethrown wrapped in JsonSyntaxException, with the format error as cause.
+            throw new JsonSyntaxException(ex);
         }
     }
 
     @Override
-    public void ਫ(final u49d jsonWriter, final Number n) throws IOException {
-        jsonWriter.ਫ(n);
+    public void write(final JsonWriter jsonWriter, final Number n) throws IOException {
+        jsonWriter.value(n);
     }
 }

@@ -1,6 +1,0 @@
-package unnamed;
-
-// Token kinds a u7e2 reports.
-public enum u3aa {
-    NULL
-}
