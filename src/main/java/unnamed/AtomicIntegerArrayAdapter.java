@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.google.gson.JsonParseException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -12,7 +14,7 @@ import java.util.concurrent.atomic.AtomicIntegerArray;
  * Reads and writes an AtomicIntegerArray as a flat JSON array of ints.
  */
 public final class AtomicIntegerArrayAdapter extends TypeAdapter<AtomicIntegerArray> {
-        public AtomicIntegerArray read(JsonReader jsonReader) {
+        public AtomicIntegerArray read(JsonReader jsonReader) throws IOException {
             // Values are buffered because an AtomicIntegerArray's length is fixed when it is
             // created, and the count is only known at endArray.
             List<Integer> list = new ArrayList();

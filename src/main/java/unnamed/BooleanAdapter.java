@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
 public final class BooleanAdapter extends TypeAdapter<Boolean> {
-    public Boolean read(JsonReader jsonReader) {
+    public Boolean read(JsonReader jsonReader) throws IOException {
         // JSON null reads as null. A string is parsed case-insensitively, so any text other than
         // "true" reads as false.
         if (jsonReader.peek() == JsonToken.NULL) {

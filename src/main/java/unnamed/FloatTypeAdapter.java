@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
@@ -8,7 +10,7 @@ import java.io.IOException;
 public final class FloatTypeAdapter extends TypeAdapter<Number> {
 
   @Override
-  public Number read(JsonReader in) {
+  public Number read(JsonReader in) throws IOException {
     // A JSON null must be consumed before returning null, or the reader stays on it.
     if (in.peek() == JsonToken.NULL) {
       in.nextNull();

@@ -4,6 +4,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonParseException;
+import com.google.gson.internal.bind.TypeAdapters;
+import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 import com.google.gson.stream.MalformedJsonException;
 
@@ -24,9 +26,9 @@ public final class JsonStreams {
         // Stays true only if the reader hits end of input before the first token.
         boolean empty = true;
         try {
-            reader.beginReading();
+            reader.peek();
             empty = false;
-            return JsonAdapters.JSON_ELEMENT.read(reader);
+            return TypeAdapters.JSON_ELEMENT.read(reader);
         } catch (EOFException e) {
             // An empty document reads as JSON null
             if (!empty) {
@@ -44,7 +46,7 @@ public final class JsonStreams {
     }
 
     public static void write(JsonElement element, JsonWriter writer) throws IOException {
-        JsonAdapters.JSON_ELEMENT.write(writer, element);
+        TypeAdapters.JSON_ELEMENT.write(writer, element);
     }
 
     public static Writer asWriter(Appendable appendable) {
