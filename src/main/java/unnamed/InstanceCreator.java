@@ -1,7 +1,0 @@
-package unnamed;
-
-// Makes a new instance of the type it was built for.
-public interface InstanceCreator {
-
-    Object createInstance();
-}
