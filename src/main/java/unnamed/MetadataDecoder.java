@@ -5,7 +5,7 @@ import com.google.android.exoplayer2.metadata.Metadata;
 /**
  * Builds an ExoPlayer Metadata object from a metadata input.
  */
-public interface u415
+public interface MetadataDecoder
 {
-    Metadata ਫ(final MetadataInput input);
+    Metadata decode(final MetadataInput input);
 }
