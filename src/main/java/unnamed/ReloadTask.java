@@ -4,12 +4,12 @@ package unnamed;
  * Defers a call on the owner that passes the item's two fields plus the callback and extra.
  */
 public class ReloadTask implements Runnable {
-    public final u453.ua2b item;
-    public final u453 owner;
-    public final u453.u107c callback;
-    public final u453.u51f extra;
+    public final Reloader.Item item;
+    public final Reloader owner;
+    public final Reloader.Callback callback;
+    public final Reloader.Extra extra;
 
-    public ReloadTask(final u453.ua2b item, final u453 owner, final u453.u107c callback, final u453.u51f extra) {
+    public ReloadTask(final Reloader.Item item, final Reloader owner, final Reloader.Callback callback, final Reloader.Extra extra) {
         this.item = item;
         this.owner = owner;
         this.callback = callback;
@@ -18,6 +18,6 @@ public class ReloadTask implements Runnable {
 
     @Override
     public void run() {
-        this.owner.ԟ(this.item.ਫ, this.item.ၼ, this.callback, this.extra);
+        this.owner.reload(this.item.first, this.item.second, this.callback, this.extra);
     }
 }

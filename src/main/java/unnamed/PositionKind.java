@@ -1,7 +1,7 @@
 package unnamed;
 
 // Kinds of position DgOrdinalMapping maps: a boundary, or the end.
-public enum Dg {
+public enum PositionKind {
     BOUNDARY,
     END
 }
