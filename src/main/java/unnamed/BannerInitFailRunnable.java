@@ -9,11 +9,11 @@ import com.ironsource.sdk.controller.IronSourceWebView;
  * was given.
  */
 public class BannerInitFailRunnable implements Runnable {
-    public final IronSourceWebView.u51f owner;
+    public final IronSourceWebView.JSInterface owner;
     public final String message;
     public final String placement;
 
-    public BannerInitFailRunnable(IronSourceWebView.u51f owner, String message, String placement) {
+    public BannerInitFailRunnable(IronSourceWebView.JSInterface owner, String message, String placement) {
         this.owner = owner;
         this.message = message;
         this.placement = placement;
@@ -27,7 +27,7 @@ public class BannerInitFailRunnable implements Runnable {
         if (str == null) {
             str = "We're sorry, some error occurred. we will investigate it";
         }
-        Log.d(IronSourceWebView.ԗ(this.owner.this$0), "onBannerInitFail(message:" + str + ")");
-        IronSourceWebView.ས(this.owner.this$0).ਫ(SdkEnums.ProductType.Banner, this.placement, str);
+        Log.d(IronSourceWebView.getLogTag(this.owner.this$0), "onBannerInitFail(message:" + str + ")");
+        IronSourceWebView.getProductListener(this.owner.this$0).onInitFail(SdkEnums.ProductType.Banner, this.placement, str);
     }
 }

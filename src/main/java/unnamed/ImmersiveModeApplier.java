@@ -12,6 +12,6 @@ public class ImmersiveModeApplier implements Runnable {
   @Override
   public void run() {
     // Applies the flags from SystemUiHelper.getUiFlags to the decor view each time the task runs.
-    activity.getWindow().getDecorView().setSystemUiVisibility(SystemUiHelper.getUiFlags(OpenUrlActivity.ڪ(activity)));
+    activity.getWindow().getDecorView().setSystemUiVisibility(SystemUiHelper.getUiFlags(OpenUrlActivity.isImmersiveMode(activity)));
   }
 }

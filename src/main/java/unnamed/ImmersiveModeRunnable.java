@@ -13,6 +13,6 @@ public class ImmersiveModeRunnable implements Runnable {
     @Override
     public void run() {
         // Changes the decor view, so this must run on the activity's UI thread.
-        activity.getWindow().getDecorView().setSystemUiVisibility(DebugUtils.getSystemUiFlags(ControllerActivity.ਫ(activity)));
+        activity.getWindow().getDecorView().setSystemUiVisibility(DebugUtils.getSystemUiFlags(ControllerActivity.isImmersiveMode(activity)));
     }
 }

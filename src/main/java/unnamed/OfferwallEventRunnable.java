@@ -14,7 +14,7 @@ public class OfferwallEventRunnable implements Runnable {
         // Interstitial and rewarded video go to the per-type listener. Nothing is sent when it is
         // null.
         if((this.adType == AdEnums.AdUnitType.Interstitial) || (this.adType == AdEnums.AdUnitType.RewardedVideo)) {
-            AdUnitEventListener listener = IronSourceWebView.ਫ(this.owner.this$0, this.adType);
+            AdUnitEventListener listener = IronSourceWebView.getAdUnitListener(this.owner.this$0, this.adType);
             if (listener != null) {
                 listener.onEventNotificationReceived(this.adType, this.instanceId, this.eventName, this.eventData);
             }
@@ -23,12 +23,12 @@ public class OfferwallEventRunnable implements Runnable {
 
         // Offerwall notifications leave out instanceId.
         if(this.adType == AdEnums.AdUnitType.OfferWall) {
-            IronSourceWebView.ř(this.owner.this$0).onOfferwallEventNotificationReceived(this.eventName, this.eventData);
+            IronSourceWebView.getOfferwallListener(this.owner.this$0).onOfferwallEventNotificationReceived(this.eventName, this.eventData);
         }
 
     }
 
-    public OfferwallEventRunnable(IronSourceWebView.u51f owner, AdEnums.AdUnitType adType, String instanceId, String eventName, JSONObject eventData) {
+    public OfferwallEventRunnable(IronSourceWebView.JSInterface owner, AdEnums.AdUnitType adType, String instanceId, String eventName, JSONObject eventData) {
         this.owner = owner;
         this.adType = adType;
         this.instanceId = instanceId;
@@ -40,5 +40,5 @@ public class OfferwallEventRunnable implements Runnable {
     public final JSONObject eventData;
     public final String eventName;
     public final String instanceId;
-    public final IronSourceWebView.u51f owner;
+    public final IronSourceWebView.JSInterface owner;
 }

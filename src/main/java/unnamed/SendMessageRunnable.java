@@ -3,10 +3,10 @@ package unnamed;
 import com.ironsource.sdk.controller.IronSourceWebView;
 
 public class SendMessageRunnable implements Runnable {
-    public final IronSourceWebView.u51f owner;
+    public final IronSourceWebView.JSInterface owner;
     public final String value;
 
-    public SendMessageRunnable(final IronSourceWebView.u51f owner, final String value) {
+    public SendMessageRunnable(final IronSourceWebView.JSInterface owner, final String value) {
         this.owner = owner;
         this.value = value;
     }
@@ -14,6 +14,6 @@ public class SendMessageRunnable implements Runnable {
     @Override
     public void run() {
         // Holds the string until run, then passes it on through the owner's enclosing instance.
-        IronSourceWebView.ಈ(this.owner.this$0).ԟ(this.value);
+        IronSourceWebView.getMessageTarget(this.owner.this$0).sendMessage(this.value);
     }
 }

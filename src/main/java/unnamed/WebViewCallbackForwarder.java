@@ -5,7 +5,7 @@ import com.ironsource.sdk.controller.IronSourceWebView;
 /**
  * Passes each callback unchanged to the static handler on the wrapped web view.
  */
-public class WebViewCallbackForwarder implements IronSourceWebView.u420 {
+public class WebViewCallbackForwarder implements IronSourceWebView.CommandCallback {
     public final IronSourceWebView webView;
 
     public WebViewCallbackForwarder(final IronSourceWebView webView) {
@@ -13,7 +13,7 @@ public class WebViewCallbackForwarder implements IronSourceWebView.u420 {
     }
 
     @Override
-    public void ਫ(final String s, final WebCommandHost.Listener listener, final CommandData data) {
-        IronSourceWebView.ਫ(this.webView, s, listener, data);
+    public void onCommand(final String s, final WebCommandHost.Listener listener, final CommandData data) {
+        IronSourceWebView.handleCommand(this.webView, s, listener, data);
     }
 }

@@ -22,15 +22,15 @@ public class WebViewSetupTask implements Runnable {
         // The web view gets the listener the host holds at this moment; it is replaced with a new
         // ControllerCallback only afterwards.
         IronSourceManager.setWebView(host,new IronSourceWebView(IronSourceManager.getContext(), IronSourceManager.getListener(host)));
-        IronSourceManager.getWebView(host).ਫ(new AppContext(activity.getApplication()));
-        IronSourceManager.getWebView(host).ਫ(new ContextInfo(activity.getApplicationContext()));
+        IronSourceManager.getWebView(host).addJSInterface(new AppContext(activity.getApplication()));
+        IronSourceManager.getWebView(host).addJSInterface(new ContextInfo(activity.getApplicationContext()));
         IronSourceManager.setListener(host,new ControllerCallback());
         // The hub's delegate is set before the hub is passed to the web view.
         IronSourceManager.getEventHub(host).setDelegate(IronSourceManager.getWebView(host).getControllerDelegate());
-        IronSourceManager.getWebView(host).ਫ(IronSourceManager.getEventHub(host));
-        IronSourceManager.getWebView(host).ԟ(activity);
+        IronSourceManager.getWebView(host).addJSInterface(IronSourceManager.getEventHub(host));
+        IronSourceManager.getWebView(host).registerConnectionReceiver(activity);
         IronSourceManager.getWebView(host).setDebugMode(DebugUtils.isDebugMode());
-        IronSourceManager.getWebView(host).Р();
+        IronSourceManager.getWebView(host).downloadController();
         IronSourceManager.getLoader(host).load();
         IronSourceManager.getLoader(host).start();
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 // Stand-in for the IronSource SDK's ControllerActivity: only the members this project's files call.
 public class ControllerActivity extends Activity {
 
-    public static boolean ਫ(ControllerActivity activity) {
+    public static boolean isImmersiveMode(ControllerActivity activity) {
         return false;
     }
 }

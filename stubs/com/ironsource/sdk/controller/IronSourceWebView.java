@@ -21,19 +21,19 @@ import unnamed.WebCommandHost;
 // Stand-in for the IronSource SDK's IronSourceWebView: only the members this project's files call.
 public class IronSourceWebView extends WebView {
 
-    public interface u420 {
-        void ਫ(String command, WebCommandHost.Listener listener, CommandData data);
+    public interface CommandCallback {
+        void onCommand(String command, WebCommandHost.Listener listener, CommandData data);
     }
 
     public interface MessageTarget {
-        void ԟ(String message);
+        void sendMessage(String message);
     }
 
     public interface ProductListener {
-        void ਫ(SdkEnums.ProductType type, String placement, String message);
+        void onInitFail(SdkEnums.ProductType type, String placement, String message);
     }
 
-    public static class u51f {
+    public static class JSInterface {
         public IronSourceWebView this$0;
     }
 
@@ -41,45 +41,45 @@ public class IronSourceWebView extends WebView {
         super(context);
     }
 
-    public static void ਫ(IronSourceWebView webView, String command, WebCommandHost.Listener listener, CommandData data) {
+    public static void handleCommand(IronSourceWebView webView, String command, WebCommandHost.Listener listener, CommandData data) {
     }
 
-    public static AdUnitEventListener ਫ(IronSourceWebView webView, AdEnums.AdUnitType type) {
+    public static AdUnitEventListener getAdUnitListener(IronSourceWebView webView, AdEnums.AdUnitType type) {
         return null;
     }
 
-    public static MessageTarget ಈ(IronSourceWebView webView) {
+    public static MessageTarget getMessageTarget(IronSourceWebView webView) {
         return null;
     }
 
-    public static String ԗ(IronSourceWebView webView) {
+    public static String getLogTag(IronSourceWebView webView) {
         return "IronSourceWebView";
     }
 
-    public static ProductListener ས(IronSourceWebView webView) {
+    public static ProductListener getProductListener(IronSourceWebView webView) {
         return null;
     }
 
-    public static OfferwallListener ř(IronSourceWebView webView) {
+    public static OfferwallListener getOfferwallListener(IronSourceWebView webView) {
         return null;
     }
 
-    public void ਫ(AppContext context) {
+    public void addJSInterface(AppContext context) {
     }
 
-    public void ਫ(ContextInfo info) {
+    public void addJSInterface(ContextInfo info) {
     }
 
-    public void ਫ(EventHub hub) {
+    public void addJSInterface(EventHub hub) {
     }
 
-    public void ԟ(Activity activity) {
+    public void registerConnectionReceiver(Activity activity) {
     }
 
     public void setDebugMode(boolean debugMode) {
     }
 
-    public void Р() {
+    public void downloadController() {
     }
 
     public EventListener getControllerDelegate() {
