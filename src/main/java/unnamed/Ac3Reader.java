@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Format;
 
 /**
@@ -179,17 +180,17 @@ public final class Ac3Reader implements ElementaryStreamReader {
         // A new format is emitted only on the first frame or when channel count, sample rate or
         // MIME type changes.
         if (format == null
-                || header.channelCount != format.ǻ
-                || header.sampleRate != format.ȥ
-                || header.mimeType != format.ॲ) {
-            format = Format.ਫ(trackId, header.mimeType,
-                    null, -1, -1, header.channelCount, header.sampleRate, null, null, 0, language);
+                || header.channelCount != format.channelCount
+                || header.sampleRate != format.sampleRate
+                || header.mimeType != format.sampleMimeType) {
+            format = Format.createAudioSampleFormat(trackId, header.mimeType,
+                    null, Format.NO_VALUE, Format.NO_VALUE, header.channelCount, header.sampleRate, null, null, 0, language);
             trackOutput.format(format);
         }
         sampleSize = header.frameSize;
         // Multiplying first keeps precision; 1536 samples at a rate of 48000 give 1000000 * 1536 /
         // 48000 = 32000 us.
-        sampleDurationUs = (1000000L * header.sampleCount) / format.ȥ;
+        sampleDurationUs = (C.MICROS_PER_SECOND * header.sampleCount) / format.sampleRate;
     }
 
 }

@@ -11,20 +11,20 @@ public final class Format {
 
     public final String id;
     public final String containerMimeType;
-    public final String ॲ; // sample MIME type
+    public final String sampleMimeType;
     public final int bitrate;
-    public final int ǻ; // channel count
-    public final int ȥ; // sample rate
+    public final int channelCount;
+    public final int sampleRate;
     public final DrmInitData drmInitData;
 
     private Format(String id, String containerMimeType, String sampleMimeType, int bitrate,
             int channelCount, int sampleRate, DrmInitData drmInitData) {
         this.id = id;
         this.containerMimeType = containerMimeType;
-        this.ॲ = sampleMimeType;
+        this.sampleMimeType = sampleMimeType;
         this.bitrate = bitrate;
-        this.ǻ = channelCount;
-        this.ȥ = sampleRate;
+        this.channelCount = channelCount;
+        this.sampleRate = sampleRate;
         this.drmInitData = drmInitData;
     }
 
@@ -35,18 +35,10 @@ public final class Format {
         return new Format(id, null, sampleMimeType, bitrate, channelCount, sampleRate, drmInitData);
     }
 
-    // The same as createAudioSampleFormat.
-    public static Format ਫ(String id, String sampleMimeType, String codecs, int bitrate,
-            int maxInputSize, int channelCount, int sampleRate, List<byte[]> initializationData,
-            DrmInitData drmInitData, int selectionFlags, String language) {
-        return createAudioSampleFormat(id, sampleMimeType, codecs, bitrate, maxInputSize,
-                channelCount, sampleRate, initializationData, drmInitData, selectionFlags, language);
-    }
-
     // Takes the manifest's id, and its bitrate and DRM data where this format has none.
     public Format copyWithManifestFormatInfo(Format manifestFormat) {
-        return new Format(manifestFormat.id, containerMimeType, ॲ,
-                bitrate == NO_VALUE ? manifestFormat.bitrate : bitrate, ǻ, ȥ,
+        return new Format(manifestFormat.id, containerMimeType, sampleMimeType,
+                bitrate == NO_VALUE ? manifestFormat.bitrate : bitrate, channelCount, sampleRate,
                 drmInitData != null ? drmInitData : manifestFormat.drmInitData);
     }
 }
