@@ -1,10 +1,13 @@
 package unnamed;
 
+import io.reactivex.CompletableObserver;
+import io.reactivex.annotations.NonNull;
+
 public interface ResultCallback2 {
 
     /**
-     * Receives the observer; NonNull2 marks null as not expected.
+     * Receives the observer; NonNull marks null as not expected.
      */
-    void onResult(@NonNull2 ResultObserver observer);
+    void onResult(@NonNull CompletableObserver observer);
 
 }
