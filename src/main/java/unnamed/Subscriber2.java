@@ -2,7 +2,7 @@ package unnamed;
 
 import org.reactivestreams.Subscription;
 
-// A Source's subscriber, or an ElementSource's: each form's callbacks default to nothing in the other.
+// A Source's subscriber; callbacks it does not override do nothing.
 public interface Subscriber2<T> extends Observer<T> {
 
     @Override
@@ -15,14 +15,5 @@ public interface Subscriber2<T> extends Observer<T> {
 
     @Override
     default void onError(Throwable t) {
-    }
-
-    default void onStart(Zh subscription) {
-    }
-
-    default void onElement(T value) {
-    }
-
-    default void onFailure(Throwable t) {
     }
 }

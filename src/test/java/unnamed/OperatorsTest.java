@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Flowable;
 import io.reactivex.observers.TestObserver;
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -9,11 +10,12 @@ import org.junit.Test;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.NoSuchElementException;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-public class CompletableOperatorsTest {
+public class OperatorsTest {
 
     @After
     public void resetPlugins() {
@@ -50,5 +52,15 @@ public class CompletableOperatorsTest {
         observer.assertNoErrors().assertNotComplete();
         assertEquals(1, global.size());
         assertSame(failure, global.get(0).getCause());
+    }
+
+    @Test
+    public void singleDefaultItemGivesTheLastElementOrTheDefault() {
+        new SingleDefaultItem<>(Flowable.just(1, 2, 3), 0).test().assertResult(3);
+        new SingleDefaultItem<>(Flowable.<Integer>empty(), 0).test().assertResult(0);
+        new SingleDefaultItem<>(Flowable.<Integer>empty(), null).test()
+                .assertError(NoSuchElementException.class);
+        IOException failure = new IOException("broken");
+        new SingleDefaultItem<>(Flowable.<Integer>error(failure), 0).test().assertError(failure);
     }
 }
