@@ -6,6 +6,7 @@ import io.reactivex.Completable;
 import io.reactivex.CompletableObserver;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.Scheduler;
 
 /**
  * Completes once, with no value, after delay in unit on the given scheduler.
@@ -13,9 +14,9 @@ import io.reactivex.internal.disposables.DisposableHelper;
 public final class ObservableTimer extends Completable {
     public final long delay;
     public final TimeUnit unit;
-    public final Scheduler2 scheduler;
+    public final Scheduler scheduler;
 
-    public ObservableTimer(long delay, TimeUnit unit, Scheduler2 scheduler) {
+    public ObservableTimer(long delay, TimeUnit unit, Scheduler scheduler) {
         this.delay = delay;
         this.unit = unit;
         this.scheduler = scheduler;

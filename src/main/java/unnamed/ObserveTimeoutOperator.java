@@ -6,6 +6,8 @@ import java.util.concurrent.atomic.AtomicLong;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
 import io.reactivex.internal.util.BackpressureHelper;
 import org.reactivestreams.Subscription;
+import io.reactivex.Scheduler;
+import io.reactivex.internal.queue.SpscLinkedArrayQueue;
 
 /**
  * Holds each item until it is at least timeout old by the scheduler's clock, then emits items in
@@ -16,11 +18,11 @@ public final class ObserveTimeoutOperator<T> extends AbstractOperator<T, T> {
     public final boolean delayError;
     public final int bufferSize;
     public final TimeUnit unit;
-    public final Scheduler2 scheduler;
+    public final Scheduler scheduler;
     public final long timeout;
 
     public ObserveTimeoutOperator(Source<T> source,
-            long timeout, TimeUnit unit, Scheduler2 scheduler, int bufferSize, boolean delayError) {
+            long timeout, TimeUnit unit, Scheduler scheduler, int bufferSize, boolean delayError) {
         super(source);
         this.timeout = timeout;
         this.unit = unit;
@@ -39,8 +41,8 @@ public final class ObserveTimeoutOperator<T> extends AbstractOperator<T, T> {
         public final Observer<? super T> downstream;
         public final long timeout;
         public final TimeUnit unit;
-        public final Scheduler2 scheduler;
-        public final SpscQueue<Object> queue;
+        public final Scheduler scheduler;
+        public final SpscLinkedArrayQueue<Object> queue;
         public final boolean delayError;
 
         public Subscription upstream;
@@ -52,14 +54,14 @@ public final class ObserveTimeoutOperator<T> extends AbstractOperator<T, T> {
 
         public final AtomicLong requested = new AtomicLong();
 
-        public TimeoutSubscriber(Observer<? super T> actual, long timeout, TimeUnit unit, Scheduler2 scheduler, int bufferSize, boolean delayError) {
+        public TimeoutSubscriber(Observer<? super T> actual, long timeout, TimeUnit unit, Scheduler scheduler, int bufferSize, boolean delayError) {
             this.downstream = actual;
             this.timeout = timeout;
             this.unit = unit;
             this.scheduler = scheduler;
             // Each entry is a timestamp and value pair, written by offer(now, t) and read back
             // with two polls.
-            this.queue = new SpscQueue<Object>(bufferSize);
+            this.queue = new SpscLinkedArrayQueue<Object>(bufferSize);
             this.delayError = delayError;
         }
 
@@ -128,10 +130,10 @@ public final class ObserveTimeoutOperator<T> extends AbstractOperator<T, T> {
             }
 
             final Observer<? super T> a = downstream;
-            final SpscQueue<Object> q = queue;
+            final SpscLinkedArrayQueue<Object> q = queue;
             final boolean delayErr = delayError;
             final TimeUnit timeUnit = unit;
-            final Scheduler2 s = scheduler;
+            final Scheduler s = scheduler;
             final long timeoutValue = timeout;
 
             int missed = 1;
