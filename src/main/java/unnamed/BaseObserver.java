@@ -31,6 +31,7 @@ import com.fentalix.teethsurvival.R;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -38,7 +39,7 @@ import io.reactivex.disposables.Disposable;
  * Disposable there, so the whole chain can be cancelled from that holder. onNext does nothing
  * here; subclasses override it.
  */
-public abstract class BaseObserver<T> implements Subscriber<T> {
+public abstract class BaseObserver<T> implements Observer<T> {
     /**
      * 引用使用，能取消订阅链
      */

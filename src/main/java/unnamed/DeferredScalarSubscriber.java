@@ -1,14 +1,15 @@
 package unnamed;
 
+import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-// Sends the one value a subscriber ends with, or its error, to downstream unless it was cancelled first.
+// Sends the one value an observer ends with, or its error, to downstream unless it was cancelled first.
 public abstract class DeferredScalarSubscriber<R> implements Disposable {
-    public final Subscriber<? super R> downstream;
+    public final Observer<? super R> downstream;
     public R value;
     public volatile boolean cancelled;
 
-    public DeferredScalarSubscriber(Subscriber<? super R> downstream) {
+    public DeferredScalarSubscriber(Observer<? super R> downstream) {
         this.downstream = downstream;
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.CompositeException;
 import io.reactivex.exceptions.Exceptions;
@@ -12,7 +13,7 @@ import io.reactivex.internal.disposables.DisposableHelper;
  * Consumes items while the predicate returns true. The first false disposes upstream and
  * completes. The object itself holds the upstream Disposable.
  */
-public final class ForEachWhileObserver<T>extends AtomicReference<Disposable> implements Subscriber<T>, Disposable {
+public final class ForEachWhileObserver<T>extends AtomicReference<Disposable> implements Observer<T>, Disposable {
     /**
      * Retains serializability
      */

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
 
@@ -9,13 +10,13 @@ import io.reactivex.internal.disposables.DisposableHelper;
  * @param <T> the source value type
  * @param <R> the output value type
  */
-public abstract class ScalarSubscriber<T, R> extends DeferredScalarSubscriber<R> implements Subscriber<T> {
+public abstract class ScalarSubscriber<T, R> extends DeferredScalarSubscriber<R> implements Observer<T> {
 
     public static final long serialVersionUID = -266195175408988651L;
 
     public Disposable upstream;
 
-    public ScalarSubscriber(Subscriber<? super R> downstream) {
+    public ScalarSubscriber(Observer<? super R> downstream) {
         super(downstream);
     }
 
