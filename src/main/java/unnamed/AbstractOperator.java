@@ -1,10 +1,12 @@
 package unnamed;
 
-// Operator that subscribes to one upstream Source.
-public abstract class AbstractOperator<T, R> extends Source<R> {
-    public final Source<T> source;
+import io.reactivex.Flowable;
 
-    public AbstractOperator(Source<T> source) {
+// Operator that subscribes to one upstream Flowable.
+public abstract class AbstractOperator<T, R> extends Flowable<R> {
+    public final Flowable<T> source;
+
+    public AbstractOperator(Flowable<T> source) {
         this.source = source;
     }
 }

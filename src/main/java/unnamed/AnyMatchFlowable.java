@@ -4,26 +4,28 @@ import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Predicate;
 import io.reactivex.internal.subscriptions.DeferredScalarSubscription;
+import io.reactivex.Flowable;
+import org.reactivestreams.Subscriber;
 
-// AnyMatchSingle as a Source: emits, once requested, whether any item matched, then completes.
-public final class AnyMatchFlowable<T> extends Source<Boolean> {
-    public final Source<T> source;
+// AnyMatchSingle as a Flowable: emits, once requested, whether any item matched, then completes.
+public final class AnyMatchFlowable<T> extends Flowable<Boolean> {
+    public final Flowable<T> source;
     public final Predicate<? super T> predicate;
 
-    public AnyMatchFlowable(Source<T> source, Predicate<? super T> predicate) {
+    public AnyMatchFlowable(Flowable<T> source, Predicate<? super T> predicate) {
         this.source = source;
         this.predicate = predicate;
     }
 
     @Override
-    public void subscribeActual(Observer<? super Boolean> observer) {
+    public void subscribeActual(Subscriber<? super Boolean> observer) {
         new AnyMatchSingle<T>(source, predicate).subscribeActual(new ResultSubscription(observer));
     }
 
     static final class ResultSubscription extends DeferredScalarSubscription<Boolean> implements SingleObserver<Boolean> {
         public Disposable upstream;
 
-        public ResultSubscription(Observer<? super Boolean> downstream) {
+        public ResultSubscription(Subscriber<? super Boolean> downstream) {
             super(downstream);
         }
 

@@ -6,27 +6,32 @@ import io.reactivex.exceptions.Exceptions;
 import io.reactivex.functions.Predicate;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
 import org.reactivestreams.Subscription;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.Single;
+import io.reactivex.internal.fuseable.FuseToFlowable;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Emits true at the first item matching the predicate. It emits false if the source completes with
  * no match, including when it is empty.
  */
-public final class AnyMatchSingle<T> extends Single<Boolean> implements FlowableConvertible<Boolean> {
+public final class AnyMatchSingle<T> extends Single<Boolean> implements FuseToFlowable<Boolean> {
     public final Predicate<? super T> predicate;
-    public final Source<T> source;
+    public final Flowable<T> source;
 
-    public AnyMatchSingle(Source<T> source, Predicate<? super T> predicate) {
+    public AnyMatchSingle(Flowable<T> source, Predicate<? super T> predicate) {
         this.source = source;
         this.predicate = predicate;
     }
 
-    @Override // unnamed.FlowableConvertible
-    public Source<Boolean> toFlowable() {
+    @Override // FuseToFlowable
+    public Flowable<Boolean> fuseToFlowable() {
         // Wraps the same source and predicate as a Flowable.
         return RxJavaPlugins.onAssembly(new AnyMatchFlowable(this.source, this.predicate));
     }
 
-    @Override // unnamed.Single
+    @Override // Single
     public void subscribeActual(SingleObserver<? super Boolean> observer) {
         this.source.subscribe(new AnyMatchSubscriber(observer, this.predicate));
     }
@@ -42,7 +47,7 @@ public final class AnyMatchSingle<T> extends Single<Boolean> implements Flowable
             this.predicate = predicate;
         }
 
-        @Override // unnamed.FlowableSubscriber
+        @Override // FlowableSubscriber
         public void onSubscribe(Subscription s) {
             if (SubscriptionHelper.validate(this.upstream, s)) {
                 this.upstream = s;
@@ -52,7 +57,7 @@ public final class AnyMatchSingle<T> extends Single<Boolean> implements Flowable
             }
         }
 
-        @Override // unnamed.FlowableSubscriber
+        @Override // FlowableSubscriber
         public void onNext(T t) {
             // Ignores items that arrive after a match or an error.
             if (this.done) {
@@ -79,7 +84,7 @@ public final class AnyMatchSingle<T> extends Single<Boolean> implements Flowable
             }
         }
 
-        @Override // unnamed.FlowableSubscriber
+        @Override // FlowableSubscriber
         public void onError(Throwable t) {
             // Errors after a result has been sent go to the global handler, because downstream
             // gets only one terminal signal.
@@ -92,7 +97,7 @@ public final class AnyMatchSingle<T> extends Single<Boolean> implements Flowable
             this.downstream.onError(t);
         }
 
-        @Override // unnamed.FlowableSubscriber
+        @Override // FlowableSubscriber
         public void onComplete() {
             // After a match, a late completion must not send a second result.
             if (!this.done) {
@@ -102,13 +107,13 @@ public final class AnyMatchSingle<T> extends Single<Boolean> implements Flowable
             }
         }
 
-        @Override // unnamed.Disposable
+        @Override // Disposable
         public boolean isDisposed() {
             // Every terminal path and dispose set upstream to CANCELLED.
             return this.upstream == SubscriptionHelper.CANCELLED;
         }
 
-        @Override // unnamed.Disposable
+        @Override // Disposable
         public void dispose() {
             this.upstream.cancel();
             this.upstream = SubscriptionHelper.CANCELLED;

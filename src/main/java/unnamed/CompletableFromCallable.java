@@ -4,6 +4,7 @@ import java.util.concurrent.Callable;
 import io.reactivex.*;
 import io.reactivex.disposables.*;
 import io.reactivex.exceptions.*;
+import io.reactivex.plugins.*;
 
 public final class CompletableFromCallable extends Completable
 {

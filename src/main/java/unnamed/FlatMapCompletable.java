@@ -10,18 +10,23 @@ import io.reactivex.functions.Function;
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.internal.functions.ObjectHelper;
 import org.reactivestreams.Subscription;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.internal.fuseable.FuseToFlowable;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.plugins.RxJavaPlugins;
 
 public final class FlatMapCompletable<T> extends Completable implements FuseToFlowable<T> {
     public final boolean delayErrors;
     public final Function<? super T, ? extends ResultCallback2> mapper;
     public final int prefetch;
-    public final Source<T> source;
+    public final Flowable<T> source;
 
     /**
      * The inherited counter holds one for the upstream plus one per running inner source. Terminal
      * events are sent only when it reaches 0.
      */
-    static final class FlatMapCompletableSubscriber<T> extends AtomicInteger implements Subscriber2<T>, Disposable {
+    static final class FlatMapCompletableSubscriber<T> extends AtomicInteger implements FlowableSubscriber<T>, Disposable {
         public static final long serialVersionUID = 8443155186132538303L;
         public volatile boolean cancelled;
         public final boolean delayErrors;
@@ -82,7 +87,7 @@ public final class FlatMapCompletable<T> extends Completable implements FuseToFl
 
         @Override
         public void onSubscribe(Subscription s) {
-            if (SubscriptionHelper.setOnce(this.upstream, s)) {
+            if (SubscriptionHelper.validate(this.upstream, s)) {
                 this.upstream = s;
                 this.downstream.onSubscribe(this);
                 int i = this.maxConcurrency;
@@ -192,7 +197,7 @@ public final class FlatMapCompletable<T> extends Completable implements FuseToFl
         }
     }
 
-    public FlatMapCompletable(Source<T> source, Function<? super T, ? extends ResultCallback2> mapper, boolean delayErrors, int maxConcurrency) {
+    public FlatMapCompletable(Flowable<T> source, Function<? super T, ? extends ResultCallback2> mapper, boolean delayErrors, int maxConcurrency) {
         this.source = source;
         this.mapper = mapper;
         this.delayErrors = delayErrors;
@@ -206,7 +211,7 @@ public final class FlatMapCompletable<T> extends Completable implements FuseToFl
     }
 
     @Override
-    public Source<T> fuseToFlowable() {
+    public Flowable<T> fuseToFlowable() {
         return RxJavaPlugins.onAssembly(new FlatMapFlowable(this.source, this.mapper, this.delayErrors, this.prefetch));
     }
 }

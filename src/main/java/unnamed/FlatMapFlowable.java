@@ -4,15 +4,17 @@ import io.reactivex.CompletableObserver;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import org.reactivestreams.Subscription;
+import io.reactivex.Flowable;
+import org.reactivestreams.Subscriber;
 
-// FlatMapCompletable as a Source: emits no items, only the completion or error of it.
-public final class FlatMapFlowable<T> extends Source<T> {
-    public final Source<T> source;
+// FlatMapCompletable as a Flowable: emits no items, only the completion or error of it.
+public final class FlatMapFlowable<T> extends Flowable<T> {
+    public final Flowable<T> source;
     public final Function<? super T, ? extends ResultCallback2> mapper;
     public final boolean delayErrors;
     public final int maxConcurrency;
 
-    public FlatMapFlowable(Source<T> source, Function<? super T, ? extends ResultCallback2> mapper, boolean delayErrors, int maxConcurrency) {
+    public FlatMapFlowable(Flowable<T> source, Function<? super T, ? extends ResultCallback2> mapper, boolean delayErrors, int maxConcurrency) {
         this.source = source;
         this.mapper = mapper;
         this.delayErrors = delayErrors;
@@ -20,15 +22,15 @@ public final class FlatMapFlowable<T> extends Source<T> {
     }
 
     @Override
-    public void subscribeActual(Observer<? super T> observer) {
+    public void subscribeActual(Subscriber<? super T> observer) {
         new FlatMapCompletable<T>(source, mapper, delayErrors, maxConcurrency).subscribeActual(new CompletionSubscription(observer));
     }
 
     static final class CompletionSubscription implements CompletableObserver, Subscription {
-        public final Observer<?> downstream;
+        public final Subscriber<?> downstream;
         public Disposable upstream;
 
-        public CompletionSubscription(Observer<?> downstream) {
+        public CompletionSubscription(Subscriber<?> downstream) {
             this.downstream = downstream;
         }
 

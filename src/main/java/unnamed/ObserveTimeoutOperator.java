@@ -8,6 +8,9 @@ import io.reactivex.internal.util.BackpressureHelper;
 import org.reactivestreams.Subscription;
 import io.reactivex.Scheduler;
 import io.reactivex.internal.queue.SpscLinkedArrayQueue;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableSubscriber;
+import org.reactivestreams.Subscriber;
 
 /**
  * Holds each item until it is at least timeout old by the scheduler's clock, then emits items in
@@ -21,7 +24,7 @@ public final class ObserveTimeoutOperator<T> extends AbstractOperator<T, T> {
     public final Scheduler scheduler;
     public final long timeout;
 
-    public ObserveTimeoutOperator(Source<T> source,
+    public ObserveTimeoutOperator(Flowable<T> source,
             long timeout, TimeUnit unit, Scheduler scheduler, int bufferSize, boolean delayError) {
         super(source);
         this.timeout = timeout;
@@ -32,13 +35,13 @@ public final class ObserveTimeoutOperator<T> extends AbstractOperator<T, T> {
     }
 
     @Override
-    public void subscribeActual(Observer<? super T> t) {
+    public void subscribeActual(Subscriber<? super T> t) {
         source.subscribe(new TimeoutSubscriber<T>(t, timeout, unit, scheduler, bufferSize, delayError));
     }
 
-    static final class TimeoutSubscriber<T> extends AtomicInteger implements Subscriber2<T>, Subscription {
+    static final class TimeoutSubscriber<T> extends AtomicInteger implements FlowableSubscriber<T>, Subscription {
         public static final long serialVersionUID = -5677354903406201275L;
-        public final Observer<? super T> downstream;
+        public final Subscriber<? super T> downstream;
         public final long timeout;
         public final TimeUnit unit;
         public final Scheduler scheduler;
@@ -54,7 +57,7 @@ public final class ObserveTimeoutOperator<T> extends AbstractOperator<T, T> {
 
         public final AtomicLong requested = new AtomicLong();
 
-        public TimeoutSubscriber(Observer<? super T> actual, long timeout, TimeUnit unit, Scheduler scheduler, int bufferSize, boolean delayError) {
+        public TimeoutSubscriber(Subscriber<? super T> actual, long timeout, TimeUnit unit, Scheduler scheduler, int bufferSize, boolean delayError) {
             this.downstream = actual;
             this.timeout = timeout;
             this.unit = unit;
@@ -129,7 +132,7 @@ public final class ObserveTimeoutOperator<T> extends AbstractOperator<T, T> {
                 return;
             }
 
-            final Observer<? super T> a = downstream;
+            final Subscriber<? super T> a = downstream;
             final SpscLinkedArrayQueue<Object> q = queue;
             final boolean delayErr = delayError;
             final TimeUnit timeUnit = unit;
@@ -190,7 +193,7 @@ public final class ObserveTimeoutOperator<T> extends AbstractOperator<T, T> {
          * queue reads as empty. Without it, an error goes out at once and the queued items are
          * dropped.
          */
-        public boolean checkTerminated(boolean d, boolean empty, Observer<? super T> a, boolean delayErr) {
+        public boolean checkTerminated(boolean d, boolean empty, Subscriber<? super T> a, boolean delayErr) {
             if (cancelled) {
                 queue.clear();
                 return true;

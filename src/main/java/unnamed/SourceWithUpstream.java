@@ -1,10 +1,12 @@
 package unnamed;
 
-// Source that subscribes to one upstream Source.
-public abstract class SourceWithUpstream<T, R> extends Source<R> {
-    public final Source<T> upstream;
+import io.reactivex.Flowable;
 
-    public SourceWithUpstream(Source<T> upstream) {
+// Flowable that subscribes to one upstream Flowable.
+public abstract class SourceWithUpstream<T, R> extends Flowable<R> {
+    public final Flowable<T> upstream;
+
+    public SourceWithUpstream(Flowable<T> upstream) {
         this.upstream = upstream;
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import io.reactivex.Completable;
 import io.reactivex.CompletableObserver;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 public final class SubscribeAdapter extends Completable {
 
@@ -29,8 +30,8 @@ public final class SubscribeAdapter extends Completable {
 
         @Override
         public void onSubscribe(Disposable d) {
-            // The downstream sees onSubscribe only when setOnce accepts this disposable.
-            if (DisposableHelper.setOnce(this.upstream, d)) {
+            // The downstream sees onSubscribe only when validate accepts this disposable.
+            if (DisposableHelper.validate(this.upstream, d)) {
                 this.upstream = d;
                 downstream.onSubscribe(this);
             }

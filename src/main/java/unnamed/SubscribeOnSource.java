@@ -8,6 +8,9 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
 import org.reactivestreams.Subscription;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableSubscriber;
+import org.reactivestreams.Subscriber;
 
 /**
  * Downstream completes only after both the upstream and the completable given to the scheduler
@@ -17,14 +20,14 @@ final public class SubscribeOnSource<T> extends SourceWithUpstream<T, T> {
 
     public final ResultCallback2 scheduler;
 
-    public SubscribeOnSource(Source<T> source, ResultCallback2 scheduler) {
+    public SubscribeOnSource(Flowable<T> source, ResultCallback2 scheduler) {
         super(source);
         this.scheduler = scheduler;
     }
 
 
     @Override
-    public void subscribeActual(Observer<? super T> observer) {
+    public void subscribeActual(Subscriber<? super T> observer) {
         SubscribeOnObserver<T> parent = new SubscribeOnObserver<T>(observer);
         // Downstream gets the subscription before upstream is set, so it may already request. The
         // requested count carries that early demand.
@@ -36,10 +39,10 @@ final public class SubscribeOnSource<T> extends SourceWithUpstream<T, T> {
         scheduler.onResult(parent.otherObserver);
     }
 
-    final static class SubscribeOnObserver<T> extends AtomicInteger implements Subscriber2<T>, Subscription {
+    final static class SubscribeOnObserver<T> extends AtomicInteger implements FlowableSubscriber<T>, Subscription {
 
         public static final long serialVersionUID = -4592979584110982903L;
-        public final Observer<? super T> downstream;
+        public final Subscriber<? super T> downstream;
 
         public final ErrorCollector task;
 
@@ -53,7 +56,7 @@ final public class SubscribeOnSource<T> extends SourceWithUpstream<T, T> {
 
         public volatile boolean resumed;
 
-        public SubscribeOnObserver(Observer<? super T> downstream) {
+        public SubscribeOnObserver(Subscriber<? super T> downstream) {
             this.downstream = downstream;
             this.upstream = new AtomicReference<Subscription>();
             this.otherObserver = new OtherSubscriber(this);

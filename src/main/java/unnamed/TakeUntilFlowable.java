@@ -5,9 +5,13 @@ import java.util.concurrent.atomic.AtomicReference;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
 import org.reactivestreams.Publisher;
 import org.reactivestreams.Subscription;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.plugins.RxJavaPlugins;
+import org.reactivestreams.Subscriber;
 
 // Subscribes to the source once the other publisher emits or completes.
-public final class TakeUntilFlowable<T, U> extends Source<T> {
+public final class TakeUntilFlowable<T, U> extends Flowable<T> {
 
     public final Publisher<? extends T> source;
 
@@ -19,7 +23,7 @@ public final class TakeUntilFlowable<T, U> extends Source<T> {
     }
 
     @Override
-    public void subscribeActual(Observer<? super T> s) {
+    public void subscribeActual(Subscriber<? super T> s) {
         // Downstream receives its subscription before other is subscribed, so it can request
         // before the source exists.
         TakeUntilMainSubscriber<T> parent = new TakeUntilMainSubscriber<T>(s, source);
@@ -32,12 +36,12 @@ public final class TakeUntilFlowable<T, U> extends Source<T> {
      * counter to deferredSetOnce and deferredRequest.
      */
     static final class TakeUntilMainSubscriber<T> extends AtomicLong
-            implements Subscriber2<T>, Subscription {
+            implements FlowableSubscriber<T>, Subscription {
 
 
         public static final long serialVersionUID = 2259811067697317255L;
 
-        public final Observer<? super T> downstream;
+        public final Subscriber<? super T> downstream;
 
         public final TakeUntilOtherSubscriber otherSubscriber;
 
@@ -45,7 +49,7 @@ public final class TakeUntilFlowable<T, U> extends Source<T> {
 
         public final Publisher<? extends T> source;
 
-        public TakeUntilMainSubscriber(Observer<? super T> downstream, Publisher<? extends T> source) {
+        public TakeUntilMainSubscriber(Subscriber<? super T> downstream, Publisher<? extends T> source) {
             this.downstream = downstream;
             this.source = source;
             this.otherSubscriber = new TakeUntilOtherSubscriber();
@@ -96,7 +100,7 @@ public final class TakeUntilFlowable<T, U> extends Source<T> {
          * The trigger requests an unbounded amount because only its first signal matters.
          */
         final class TakeUntilOtherSubscriber extends AtomicReference<Subscription>
-                implements Subscriber2<Object> {
+                implements FlowableSubscriber<Object> {
 
 
             public static final long serialVersionUID = -3892798459447644106L;

@@ -1,7 +1,0 @@
-package unnamed;
-
-// An operator whose Source form replaces it when chained further.
-public interface FuseToFlowable<T> {
-
-    Source<T> fuseToFlowable();
-}
