@@ -79,7 +79,7 @@ public final class CompletableUsing<R> extends Completable {
             return;
         }
 
-        s.onResult(new UsingObserver<R>(observer, resource, disposer, eager));
+        s.subscribe(new UsingObserver<R>(observer, resource, disposer, eager));
     }
 
     static final class UsingObserver<R> extends AtomicReference<Object>

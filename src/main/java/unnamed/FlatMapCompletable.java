@@ -124,7 +124,7 @@ public final class FlatMapCompletable<T> extends Completable implements FuseToFl
             getAndIncrement();
             InnerCompletableObserver inner = new InnerCompletableObserver();
             if (!this.cancelled && this.set.add(inner)) {
-                c.onResult(inner);
+                c.subscribe(inner);
             }
         }
 

@@ -6,8 +6,8 @@ import io.reactivex.annotations.NonNull;
 public interface ResultCallback2 {
 
     /**
-     * Receives the observer; NonNull marks null as not expected.
+     * Subscribes the observer; NonNull marks null as not expected.
      */
-    void onResult(@NonNull CompletableObserver observer);
+    void subscribe(@NonNull CompletableObserver observer);
 
 }

@@ -16,7 +16,7 @@ public final class SubscribeAdapter extends Completable {
     @Override
     public void subscribeActual(CompletableObserver obs) {
         // The source receives a wrapper, so disposal of the subscription goes through it.
-        source.onResult(new DisposingObserver(obs));
+        source.subscribe(new DisposingObserver(obs));
     }
 
     static final class DisposingObserver implements CompletableObserver, Disposable {

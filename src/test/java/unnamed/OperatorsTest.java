@@ -80,9 +80,9 @@ public class OperatorsTest {
     }
 
     @Test
-    public void takeUntilFlowableSubscribesTheSourceOnceTheOtherSignals() {
+    public void delaySubscriptionFlowableSubscribesTheSourceOnceTheOtherSignals() {
         PublishProcessor<String> other = PublishProcessor.create();
-        TestSubscriber<Integer> subscriber = new TakeUntilFlowable<>(Flowable.just(1, 2), other).test();
+        TestSubscriber<Integer> subscriber = new DelaySubscriptionFlowable<>(Flowable.just(1, 2), other).test();
         subscriber.assertEmpty();
         other.onNext("go");
         subscriber.assertResult(1, 2);
@@ -105,20 +105,20 @@ public class OperatorsTest {
     }
 
     @Test
-    public void subscribeOnSourceWaitsForTheOtherCompletable() {
+    public void mergeWithCompletableFlowableWaitsForTheOtherCompletable() {
         CompletableSubject other = CompletableSubject.create();
-        TestSubscriber<Integer> subscriber = new SubscribeOnSource<>(Flowable.just(1, 2), other::subscribe).test();
+        TestSubscriber<Integer> subscriber = new MergeWithCompletableFlowable<>(Flowable.just(1, 2), other::subscribe).test();
         subscriber.assertValues(1, 2).assertNotComplete();
         other.onComplete();
         subscriber.assertResult(1, 2);
     }
 
     @Test
-    public void observeTimeoutOperatorLetsOnlyItemsOfTheGivenAgeThrough() {
+    public void skipLastTimedFlowableLetsOnlyItemsOfTheGivenAgeThrough() {
         TestScheduler scheduler = new TestScheduler();
         PublishProcessor<Integer> source = PublishProcessor.create();
         TestSubscriber<Integer> subscriber =
-                new ObserveTimeoutOperator<>(source, 1, TimeUnit.SECONDS, scheduler, 16, false).test();
+                new SkipLastTimedFlowable<>(source, 1, TimeUnit.SECONDS, scheduler, 16, false).test();
         source.onNext(1);
         scheduler.advanceTimeBy(2, TimeUnit.SECONDS);
         source.onNext(2);
@@ -130,7 +130,7 @@ public class OperatorsTest {
     public void completableAdaptersPassTheirSignalsOn() {
         new SubscribeAdapter(Completable.complete()::subscribe).test().assertResult();
         TestScheduler scheduler = new TestScheduler();
-        TestObserver<Void> timer = new ObservableTimer(5, TimeUnit.SECONDS, scheduler).test();
+        TestObserver<Void> timer = new CompletableTimer(5, TimeUnit.SECONDS, scheduler).test();
         timer.assertNotComplete();
         scheduler.advanceTimeBy(5, TimeUnit.SECONDS);
         timer.assertResult();

@@ -17,14 +17,14 @@ import org.reactivestreams.Subscriber;
  * order, within downstream demand. No timer is scheduled: held items are released only when a
  * later onNext, request or terminal event triggers drain.
  */
-public final class ObserveTimeoutOperator<T> extends AbstractOperator<T, T> {
+public final class SkipLastTimedFlowable<T> extends AbstractOperator<T, T> {
     public final boolean delayError;
     public final int bufferSize;
     public final TimeUnit unit;
     public final Scheduler scheduler;
     public final long timeout;
 
-    public ObserveTimeoutOperator(Flowable<T> source,
+    public SkipLastTimedFlowable(Flowable<T> source,
             long timeout, TimeUnit unit, Scheduler scheduler, int bufferSize, boolean delayError) {
         super(source);
         this.timeout = timeout;
@@ -36,10 +36,10 @@ public final class ObserveTimeoutOperator<T> extends AbstractOperator<T, T> {
 
     @Override
     public void subscribeActual(Subscriber<? super T> t) {
-        source.subscribe(new TimeoutSubscriber<T>(t, timeout, unit, scheduler, bufferSize, delayError));
+        source.subscribe(new SkipLastTimedSubscriber<T>(t, timeout, unit, scheduler, bufferSize, delayError));
     }
 
-    static final class TimeoutSubscriber<T> extends AtomicInteger implements FlowableSubscriber<T>, Subscription {
+    static final class SkipLastTimedSubscriber<T> extends AtomicInteger implements FlowableSubscriber<T>, Subscription {
         public static final long serialVersionUID = -5677354903406201275L;
         public final Subscriber<? super T> downstream;
         public final long timeout;
@@ -57,7 +57,7 @@ public final class ObserveTimeoutOperator<T> extends AbstractOperator<T, T> {
 
         public final AtomicLong requested = new AtomicLong();
 
-        public TimeoutSubscriber(Subscriber<? super T> actual, long timeout, TimeUnit unit, Scheduler scheduler, int bufferSize, boolean delayError) {
+        public SkipLastTimedSubscriber(Subscriber<? super T> actual, long timeout, TimeUnit unit, Scheduler scheduler, int bufferSize, boolean delayError) {
             this.downstream = actual;
             this.timeout = timeout;
             this.unit = unit;

@@ -4,12 +4,12 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 // Sends the one value an observer ends with, or its error, to downstream unless it was cancelled first.
-public abstract class DeferredScalarSubscriber<R> implements Disposable {
+public abstract class DeferredScalarDisposable<R> implements Disposable {
     public final Observer<? super R> downstream;
     public R value;
     public volatile boolean cancelled;
 
-    public DeferredScalarSubscriber(Observer<? super R> downstream) {
+    public DeferredScalarDisposable(Observer<? super R> downstream) {
         this.downstream = downstream;
     }
 

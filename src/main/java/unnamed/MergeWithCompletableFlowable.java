@@ -13,22 +13,22 @@ import io.reactivex.FlowableSubscriber;
 import org.reactivestreams.Subscriber;
 
 /**
- * Downstream completes only after both the upstream and the completable given to the scheduler
+ * Downstream completes only after both the upstream and the other completable
  * have completed. An error from either cancels upstream and is emitted.
  */
-final public class SubscribeOnSource<T> extends SourceWithUpstream<T, T> {
+final public class MergeWithCompletableFlowable<T> extends SourceWithUpstream<T, T> {
 
-    public final ResultCallback2 scheduler;
+    public final ResultCallback2 other;
 
-    public SubscribeOnSource(Flowable<T> source, ResultCallback2 scheduler) {
+    public MergeWithCompletableFlowable(Flowable<T> source, ResultCallback2 other) {
         super(source);
-        this.scheduler = scheduler;
+        this.other = other;
     }
 
 
     @Override
     public void subscribeActual(Subscriber<? super T> observer) {
-        SubscribeOnObserver<T> parent = new SubscribeOnObserver<T>(observer);
+        MergeWithSubscriber<T> parent = new MergeWithSubscriber<T>(observer);
         // Downstream gets the subscription before upstream is set, so it may already request. The
         // requested count carries that early demand.
         observer.onSubscribe(parent);
@@ -36,15 +36,15 @@ final public class SubscribeOnSource<T> extends SourceWithUpstream<T, T> {
         upstream.subscribe(parent);
 
         // The other side is handed over only after upstream is subscribed.
-        scheduler.onResult(parent.otherObserver);
+        other.subscribe(parent.otherObserver);
     }
 
-    final static class SubscribeOnObserver<T> extends AtomicInteger implements FlowableSubscriber<T>, Subscription {
+    final static class MergeWithSubscriber<T> extends AtomicInteger implements FlowableSubscriber<T>, Subscription {
 
         public static final long serialVersionUID = -4592979584110982903L;
         public final Subscriber<? super T> downstream;
 
-        public final ErrorCollector task;
+        public final ErrorCollector errors;
 
         public final AtomicReference<Subscription> upstream;
 
@@ -56,11 +56,11 @@ final public class SubscribeOnSource<T> extends SourceWithUpstream<T, T> {
 
         public volatile boolean resumed;
 
-        public SubscribeOnObserver(Subscriber<? super T> downstream) {
+        public MergeWithSubscriber(Subscriber<? super T> downstream) {
             this.downstream = downstream;
             this.upstream = new AtomicReference<Subscription>();
             this.otherObserver = new OtherSubscriber(this);
-            this.task = new ErrorCollector();
+            this.errors = new ErrorCollector();
             this.requested = new AtomicLong();
         }
 
@@ -71,14 +71,14 @@ final public class SubscribeOnSource<T> extends SourceWithUpstream<T, T> {
 
         @Override
         public void onNext(T t) {
-            SerialEmitter.emitNext(downstream, t, this, task);
+            SerialEmitter.emitNext(downstream, t, this, errors);
         }
 
         @Override
         public void onError(Throwable e) {
             SubscriptionHelper.cancel(upstream);
             DisposableHelper.dispose(otherObserver);
-            SerialEmitter.emitError(downstream, e, this, task);
+            SerialEmitter.emitError(downstream, e, this, errors);
         }
 
         /**
@@ -88,7 +88,7 @@ final public class SubscribeOnSource<T> extends SourceWithUpstream<T, T> {
         public void onComplete() {
             active = true;
             if (resumed) {
-                SerialEmitter.emitComplete(downstream, this, task);
+                SerialEmitter.emitComplete(downstream, this, errors);
             }
         }
 
@@ -106,13 +106,13 @@ final public class SubscribeOnSource<T> extends SourceWithUpstream<T, T> {
         public void resume() {
             resumed = true;
             if (active) {
-                SerialEmitter.emitComplete(downstream, this, task);
+                SerialEmitter.emitComplete(downstream, this, errors);
             }
         }
 
         public void emitError(Throwable ex) {
             SubscriptionHelper.cancel(upstream);
-            SerialEmitter.emitError(downstream, ex, this, task);
+            SerialEmitter.emitError(downstream, ex, this, errors);
         }
 
         final static class OtherSubscriber extends AtomicReference<Disposable>
@@ -120,9 +120,9 @@ final public class SubscribeOnSource<T> extends SourceWithUpstream<T, T> {
 
             public static final long serialVersionUID = -2935427570954647017L;
 
-            public final SubscribeOnObserver<?> parent;
+            public final MergeWithSubscriber<?> parent;
 
-            public OtherSubscriber(SubscribeOnObserver<?> parent) {
+            public OtherSubscriber(MergeWithSubscriber<?> parent) {
                 this.parent = parent;
             }
 

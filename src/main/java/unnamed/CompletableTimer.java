@@ -11,12 +11,12 @@ import io.reactivex.Scheduler;
 /**
  * Completes once, with no value, after delay in unit on the given scheduler.
  */
-public final class ObservableTimer extends Completable {
+public final class CompletableTimer extends Completable {
     public final long delay;
     public final TimeUnit unit;
     public final Scheduler scheduler;
 
-    public ObservableTimer(long delay, TimeUnit unit, Scheduler scheduler) {
+    public CompletableTimer(long delay, TimeUnit unit, Scheduler scheduler) {
         this.delay = delay;
         this.unit = unit;
         this.scheduler = scheduler;

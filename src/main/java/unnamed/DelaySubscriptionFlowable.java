@@ -11,13 +11,13 @@ import io.reactivex.plugins.RxJavaPlugins;
 import org.reactivestreams.Subscriber;
 
 // Subscribes to the source once the other publisher emits or completes.
-public final class TakeUntilFlowable<T, U> extends Flowable<T> {
+public final class DelaySubscriptionFlowable<T, U> extends Flowable<T> {
 
     public final Publisher<? extends T> source;
 
     public final Publisher<U> other;
 
-    public TakeUntilFlowable(Publisher<? extends T> source, Publisher<U> other) {
+    public DelaySubscriptionFlowable(Publisher<? extends T> source, Publisher<U> other) {
         this.source = source;
         this.other = other;
     }
@@ -26,7 +26,7 @@ public final class TakeUntilFlowable<T, U> extends Flowable<T> {
     public void subscribeActual(Subscriber<? super T> s) {
         // Downstream receives its subscription before other is subscribed, so it can request
         // before the source exists.
-        TakeUntilMainSubscriber<T> parent = new TakeUntilMainSubscriber<T>(s, source);
+        MainSubscriber<T> parent = new MainSubscriber<T>(s, source);
         s.onSubscribe(parent);
         other.subscribe(parent.otherSubscriber);
     }
@@ -35,7 +35,7 @@ public final class TakeUntilFlowable<T, U> extends Flowable<T> {
      * Forwards source signals downstream unchanged. Its AtomicLong value is passed as the request
      * counter to deferredSetOnce and deferredRequest.
      */
-    static final class TakeUntilMainSubscriber<T> extends AtomicLong
+    static final class MainSubscriber<T> extends AtomicLong
             implements FlowableSubscriber<T>, Subscription {
 
 
@@ -43,16 +43,16 @@ public final class TakeUntilFlowable<T, U> extends Flowable<T> {
 
         public final Subscriber<? super T> downstream;
 
-        public final TakeUntilOtherSubscriber otherSubscriber;
+        public final OtherSubscriber otherSubscriber;
 
         public final AtomicReference<Subscription> upstream;
 
         public final Publisher<? extends T> source;
 
-        public TakeUntilMainSubscriber(Subscriber<? super T> downstream, Publisher<? extends T> source) {
+        public MainSubscriber(Subscriber<? super T> downstream, Publisher<? extends T> source) {
             this.downstream = downstream;
             this.source = source;
-            this.otherSubscriber = new TakeUntilOtherSubscriber();
+            this.otherSubscriber = new OtherSubscriber();
             this.upstream = new AtomicReference<Subscription>();
         }
 
@@ -99,13 +99,13 @@ public final class TakeUntilFlowable<T, U> extends Flowable<T> {
         /**
          * The trigger requests an unbounded amount because only its first signal matters.
          */
-        final class TakeUntilOtherSubscriber extends AtomicReference<Subscription>
+        final class OtherSubscriber extends AtomicReference<Subscription>
                 implements FlowableSubscriber<Object> {
 
 
             public static final long serialVersionUID = -3892798459447644106L;
 
-            public TakeUntilOtherSubscriber() {
+            public OtherSubscriber() {
             }
 
             @Override

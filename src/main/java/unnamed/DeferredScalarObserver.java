@@ -10,13 +10,13 @@ import io.reactivex.internal.disposables.DisposableHelper;
  * @param <T> the source value type
  * @param <R> the output value type
  */
-public abstract class ScalarSubscriber<T, R> extends DeferredScalarSubscriber<R> implements Observer<T> {
+public abstract class DeferredScalarObserver<T, R> extends DeferredScalarDisposable<R> implements Observer<T> {
 
     public static final long serialVersionUID = -266195175408988651L;
 
     public Disposable upstream;
 
-    public ScalarSubscriber(Observer<? super R> downstream) {
+    public DeferredScalarObserver(Observer<? super R> downstream) {
         super(downstream);
     }
 
