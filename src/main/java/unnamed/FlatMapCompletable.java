@@ -4,6 +4,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import io.reactivex.Completable;
 import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.Exceptions;
 import io.reactivex.functions.Function;
@@ -34,7 +35,7 @@ public final class FlatMapCompletable<T> extends Completable implements FuseToFl
         public final ErrorCollector errors;
         public final int maxConcurrency;
         public final Function<? super T, ? extends ResultCallback2> mapper;
-        public final Scheduler set;
+        public final CompositeDisposable set;
         public Subscription upstream;
 
         /**
@@ -64,12 +65,12 @@ public final class FlatMapCompletable<T> extends Completable implements FuseToFl
 
             @Override
             public void dispose() {
-                DisposableHelper.dispose((AtomicReference) this);
+                DisposableHelper.dispose(this);
             }
 
             @Override
             public boolean isDisposed() {
-                return DisposableHelper.isDisposed((Disposable) get());
+                return DisposableHelper.isDisposed(get());
             }
         }
 
@@ -78,7 +79,7 @@ public final class FlatMapCompletable<T> extends Completable implements FuseToFl
             this.mapper = mapper;
             this.delayErrors = delayErrors;
             this.errors = new ErrorCollector();
-            this.set = new Scheduler();
+            this.set = new CompositeDisposable();
             this.maxConcurrency = maxConcurrency;
             // The initial 1 stands for the upstream. It is released by upstream onComplete or
             // onError.
@@ -94,12 +95,10 @@ public final class FlatMapCompletable<T> extends Completable implements FuseToFl
                 // Integer.MAX_VALUE means unbounded. Otherwise maxConcurrency items are requested
                 // up front, e.g. 2 gives request(2).
                 if (i == Integer.MAX_VALUE) {
-                    Subscription subscription = s;
-                    subscription.request(Long.MAX_VALUE);
+                    s.request(Long.MAX_VALUE);
                     return;
                 }
-                Subscription subscription2 = s;
-                subscription2.request((long) i);
+                s.request(i);
                 return;
             }
         }
@@ -108,9 +107,7 @@ public final class FlatMapCompletable<T> extends Completable implements FuseToFl
         public void onNext(T value) {
             ResultCallback2 c;
             try {
-                Object mapped = this.mapper.apply(value);
-                ObjectHelper.requireNonNull(mapped, "The mapper returned a null CompletableSource");
-                c = (ResultCallback2) mapped;
+                c = ObjectHelper.requireNonNull(this.mapper.apply(value), "The mapper returned a null CompletableSource");
             } catch (Throwable e) {
                 // A mapper failure or null result cancels the upstream and goes through the same
                 // error path as an upstream error.
