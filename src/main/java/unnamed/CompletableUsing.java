@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.CompositeException;
 import io.reactivex.exceptions.Exceptions;
@@ -9,6 +11,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.internal.disposables.EmptyDisposable;
 import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Creates one resource per subscriber and builds the completable from it. With eager the resource
@@ -76,7 +79,7 @@ public final class CompletableUsing<R> extends Completable {
             return;
         }
 
-        s.onResult(new UsingObserver<R>(observer, resource, disposer, eager));
+        s.subscribe(new UsingObserver<R>(observer, resource, disposer, eager));
     }
 
     static final class UsingObserver<R> extends AtomicReference<Object>

@@ -2,24 +2,32 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.Exceptions;
 import io.reactivex.functions.Function;
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.internal.functions.ObjectHelper;
 import org.reactivestreams.Subscription;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.internal.fuseable.FuseToFlowable;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.plugins.RxJavaPlugins;
 
 public final class FlatMapCompletable<T> extends Completable implements FuseToFlowable<T> {
     public final boolean delayErrors;
     public final Function<? super T, ? extends ResultCallback2> mapper;
     public final int prefetch;
-    public final Source<T> source;
+    public final Flowable<T> source;
 
     /**
      * The inherited counter holds one for the upstream plus one per running inner source. Terminal
      * events are sent only when it reaches 0.
      */
-    static final class FlatMapCompletableSubscriber<T> extends AtomicInteger implements Subscriber2<T>, Disposable {
+    static final class FlatMapCompletableSubscriber<T> extends AtomicInteger implements FlowableSubscriber<T>, Disposable {
         public static final long serialVersionUID = 8443155186132538303L;
         public volatile boolean cancelled;
         public final boolean delayErrors;
@@ -27,7 +35,7 @@ public final class FlatMapCompletable<T> extends Completable implements FuseToFl
         public final ErrorCollector errors;
         public final int maxConcurrency;
         public final Function<? super T, ? extends ResultCallback2> mapper;
-        public final Scheduler set;
+        public final CompositeDisposable set;
         public Subscription upstream;
 
         /**
@@ -57,12 +65,12 @@ public final class FlatMapCompletable<T> extends Completable implements FuseToFl
 
             @Override
             public void dispose() {
-                DisposableHelper.dispose((AtomicReference) this);
+                DisposableHelper.dispose(this);
             }
 
             @Override
             public boolean isDisposed() {
-                return DisposableHelper.isDisposed((Disposable) get());
+                return DisposableHelper.isDisposed(get());
             }
         }
 
@@ -71,7 +79,7 @@ public final class FlatMapCompletable<T> extends Completable implements FuseToFl
             this.mapper = mapper;
             this.delayErrors = delayErrors;
             this.errors = new ErrorCollector();
-            this.set = new Scheduler();
+            this.set = new CompositeDisposable();
             this.maxConcurrency = maxConcurrency;
             // The initial 1 stands for the upstream. It is released by upstream onComplete or
             // onError.
@@ -80,19 +88,17 @@ public final class FlatMapCompletable<T> extends Completable implements FuseToFl
 
         @Override
         public void onSubscribe(Subscription s) {
-            if (SubscriptionHelper.setOnce(this.upstream, s)) {
+            if (SubscriptionHelper.validate(this.upstream, s)) {
                 this.upstream = s;
                 this.downstream.onSubscribe(this);
                 int i = this.maxConcurrency;
                 // Integer.MAX_VALUE means unbounded. Otherwise maxConcurrency items are requested
                 // up front, e.g. 2 gives request(2).
                 if (i == Integer.MAX_VALUE) {
-                    Subscription subscription = s;
-                    subscription.request(Long.MAX_VALUE);
+                    s.request(Long.MAX_VALUE);
                     return;
                 }
-                Subscription subscription2 = s;
-                subscription2.request((long) i);
+                s.request(i);
                 return;
             }
         }
@@ -101,9 +107,7 @@ public final class FlatMapCompletable<T> extends Completable implements FuseToFl
         public void onNext(T value) {
             ResultCallback2 c;
             try {
-                Object mapped = this.mapper.apply(value);
-                ObjectHelper.requireNonNull(mapped, "The mapper returned a null CompletableSource");
-                c = (ResultCallback2) mapped;
+                c = ObjectHelper.requireNonNull(this.mapper.apply(value), "The mapper returned a null CompletableSource");
             } catch (Throwable e) {
                 // A mapper failure or null result cancels the upstream and goes through the same
                 // error path as an upstream error.
@@ -117,7 +121,7 @@ public final class FlatMapCompletable<T> extends Completable implements FuseToFl
             getAndIncrement();
             InnerCompletableObserver inner = new InnerCompletableObserver();
             if (!this.cancelled && this.set.add(inner)) {
-                c.onResult(inner);
+                c.subscribe(inner);
             }
         }
 
@@ -190,7 +194,7 @@ public final class FlatMapCompletable<T> extends Completable implements FuseToFl
         }
     }
 
-    public FlatMapCompletable(Source<T> source, Function<? super T, ? extends ResultCallback2> mapper, boolean delayErrors, int maxConcurrency) {
+    public FlatMapCompletable(Flowable<T> source, Function<? super T, ? extends ResultCallback2> mapper, boolean delayErrors, int maxConcurrency) {
         this.source = source;
         this.mapper = mapper;
         this.delayErrors = delayErrors;
@@ -204,7 +208,7 @@ public final class FlatMapCompletable<T> extends Completable implements FuseToFl
     }
 
     @Override
-    public Source<T> fuseToFlowable() {
+    public Flowable<T> fuseToFlowable() {
         return RxJavaPlugins.onAssembly(new FlatMapFlowable(this.source, this.mapper, this.delayErrors, this.prefetch));
     }
 }

@@ -6,21 +6,26 @@ import java.util.concurrent.atomic.AtomicLong;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
 import io.reactivex.internal.util.BackpressureHelper;
 import org.reactivestreams.Subscription;
+import io.reactivex.Scheduler;
+import io.reactivex.internal.queue.SpscLinkedArrayQueue;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableSubscriber;
+import org.reactivestreams.Subscriber;
 
 /**
  * Holds each item until it is at least timeout old by the scheduler's clock, then emits items in
  * order, within downstream demand. No timer is scheduled: held items are released only when a
  * later onNext, request or terminal event triggers drain.
  */
-public final class ObserveTimeoutOperator<T> extends AbstractOperator<T, T> {
+public final class SkipLastTimedFlowable<T> extends AbstractOperator<T, T> {
     public final boolean delayError;
     public final int bufferSize;
     public final TimeUnit unit;
-    public final Scheduler2 scheduler;
+    public final Scheduler scheduler;
     public final long timeout;
 
-    public ObserveTimeoutOperator(Source<T> source,
-            long timeout, TimeUnit unit, Scheduler2 scheduler, int bufferSize, boolean delayError) {
+    public SkipLastTimedFlowable(Flowable<T> source,
+            long timeout, TimeUnit unit, Scheduler scheduler, int bufferSize, boolean delayError) {
         super(source);
         this.timeout = timeout;
         this.unit = unit;
@@ -30,17 +35,17 @@ public final class ObserveTimeoutOperator<T> extends AbstractOperator<T, T> {
     }
 
     @Override
-    public void subscribeActual(Observer<? super T> t) {
-        source.subscribe(new TimeoutSubscriber<T>(t, timeout, unit, scheduler, bufferSize, delayError));
+    public void subscribeActual(Subscriber<? super T> t) {
+        source.subscribe(new SkipLastTimedSubscriber<T>(t, timeout, unit, scheduler, bufferSize, delayError));
     }
 
-    static final class TimeoutSubscriber<T> extends AtomicInteger implements Subscriber2<T>, Subscription {
+    static final class SkipLastTimedSubscriber<T> extends AtomicInteger implements FlowableSubscriber<T>, Subscription {
         public static final long serialVersionUID = -5677354903406201275L;
-        public final Observer<? super T> downstream;
+        public final Subscriber<? super T> downstream;
         public final long timeout;
         public final TimeUnit unit;
-        public final Scheduler2 scheduler;
-        public final SpscQueue<Object> queue;
+        public final Scheduler scheduler;
+        public final SpscLinkedArrayQueue<Object> queue;
         public final boolean delayError;
 
         public Subscription upstream;
@@ -52,14 +57,14 @@ public final class ObserveTimeoutOperator<T> extends AbstractOperator<T, T> {
 
         public final AtomicLong requested = new AtomicLong();
 
-        public TimeoutSubscriber(Observer<? super T> actual, long timeout, TimeUnit unit, Scheduler2 scheduler, int bufferSize, boolean delayError) {
+        public SkipLastTimedSubscriber(Subscriber<? super T> actual, long timeout, TimeUnit unit, Scheduler scheduler, int bufferSize, boolean delayError) {
             this.downstream = actual;
             this.timeout = timeout;
             this.unit = unit;
             this.scheduler = scheduler;
             // Each entry is a timestamp and value pair, written by offer(now, t) and read back
             // with two polls.
-            this.queue = new SpscQueue<Object>(bufferSize);
+            this.queue = new SpscLinkedArrayQueue<Object>(bufferSize);
             this.delayError = delayError;
         }
 
@@ -127,11 +132,11 @@ public final class ObserveTimeoutOperator<T> extends AbstractOperator<T, T> {
                 return;
             }
 
-            final Observer<? super T> a = downstream;
-            final SpscQueue<Object> q = queue;
+            final Subscriber<? super T> a = downstream;
+            final SpscLinkedArrayQueue<Object> q = queue;
             final boolean delayErr = delayError;
             final TimeUnit timeUnit = unit;
-            final Scheduler2 s = scheduler;
+            final Scheduler s = scheduler;
             final long timeoutValue = timeout;
 
             int missed = 1;
@@ -188,7 +193,7 @@ public final class ObserveTimeoutOperator<T> extends AbstractOperator<T, T> {
          * queue reads as empty. Without it, an error goes out at once and the queued items are
          * dropped.
          */
-        public boolean checkTerminated(boolean d, boolean empty, Observer<? super T> a, boolean delayErr) {
+        public boolean checkTerminated(boolean d, boolean empty, Subscriber<? super T> a, boolean delayErr) {
             if (cancelled) {
                 queue.clear();
                 return true;

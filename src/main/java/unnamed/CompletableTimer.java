@@ -2,18 +2,21 @@ package unnamed;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.Scheduler;
 
 /**
  * Completes once, with no value, after delay in unit on the given scheduler.
  */
-public final class ObservableTimer extends Completable {
+public final class CompletableTimer extends Completable {
     public final long delay;
     public final TimeUnit unit;
-    public final Scheduler2 scheduler;
+    public final Scheduler scheduler;
 
-    public ObservableTimer(long delay, TimeUnit unit, Scheduler2 scheduler) {
+    public CompletableTimer(long delay, TimeUnit unit, Scheduler scheduler) {
         this.delay = delay;
         this.unit = unit;
         this.scheduler = scheduler;

@@ -5,24 +5,28 @@ import java.util.concurrent.atomic.AtomicReference;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
 import org.reactivestreams.Publisher;
 import org.reactivestreams.Subscription;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.plugins.RxJavaPlugins;
+import org.reactivestreams.Subscriber;
 
 // Subscribes to the source once the other publisher emits or completes.
-public final class TakeUntilFlowable<T, U> extends Source<T> {
+public final class DelaySubscriptionFlowable<T, U> extends Flowable<T> {
 
     public final Publisher<? extends T> source;
 
     public final Publisher<U> other;
 
-    public TakeUntilFlowable(Publisher<? extends T> source, Publisher<U> other) {
+    public DelaySubscriptionFlowable(Publisher<? extends T> source, Publisher<U> other) {
         this.source = source;
         this.other = other;
     }
 
     @Override
-    public void subscribeActual(Observer<? super T> s) {
+    public void subscribeActual(Subscriber<? super T> s) {
         // Downstream receives its subscription before other is subscribed, so it can request
         // before the source exists.
-        TakeUntilMainSubscriber<T> parent = new TakeUntilMainSubscriber<T>(s, source);
+        MainSubscriber<T> parent = new MainSubscriber<T>(s, source);
         s.onSubscribe(parent);
         other.subscribe(parent.otherSubscriber);
     }
@@ -31,24 +35,24 @@ public final class TakeUntilFlowable<T, U> extends Source<T> {
      * Forwards source signals downstream unchanged. Its AtomicLong value is passed as the request
      * counter to deferredSetOnce and deferredRequest.
      */
-    static final class TakeUntilMainSubscriber<T> extends AtomicLong
-            implements Subscriber2<T>, Subscription {
+    static final class MainSubscriber<T> extends AtomicLong
+            implements FlowableSubscriber<T>, Subscription {
 
 
         public static final long serialVersionUID = 2259811067697317255L;
 
-        public final Observer<? super T> downstream;
+        public final Subscriber<? super T> downstream;
 
-        public final TakeUntilOtherSubscriber otherSubscriber;
+        public final OtherSubscriber otherSubscriber;
 
         public final AtomicReference<Subscription> upstream;
 
         public final Publisher<? extends T> source;
 
-        public TakeUntilMainSubscriber(Observer<? super T> downstream, Publisher<? extends T> source) {
+        public MainSubscriber(Subscriber<? super T> downstream, Publisher<? extends T> source) {
             this.downstream = downstream;
             this.source = source;
-            this.otherSubscriber = new TakeUntilOtherSubscriber();
+            this.otherSubscriber = new OtherSubscriber();
             this.upstream = new AtomicReference<Subscription>();
         }
 
@@ -95,13 +99,13 @@ public final class TakeUntilFlowable<T, U> extends Source<T> {
         /**
          * The trigger requests an unbounded amount because only its first signal matters.
          */
-        final class TakeUntilOtherSubscriber extends AtomicReference<Subscription>
-                implements Subscriber2<Object> {
+        final class OtherSubscriber extends AtomicReference<Subscription>
+                implements FlowableSubscriber<Object> {
 
 
             public static final long serialVersionUID = -3892798459447644106L;
 
-            public TakeUntilOtherSubscriber() {
+            public OtherSubscriber() {
             }
 
             @Override
