@@ -21,13 +21,13 @@ public final class CompletableUsing<R> extends Completable {
 
     public final Callable<R> supplier;
 
-    public final Function<? super R, ? extends ResultCallback2> completableFunction;
+    public final Function<? super R, ? extends CompletableSource> completableFunction;
 
     public final ValueConsumer<? super R> disposer;
 
     public final boolean eager;
 
-    public CompletableUsing(Callable<R> supplier, Function<? super R, ? extends ResultCallback2> completableFunction, ValueConsumer<? super R> disposer, boolean eager) {
+    public CompletableUsing(Callable<R> supplier, Function<? super R, ? extends CompletableSource> completableFunction, ValueConsumer<? super R> disposer, boolean eager) {
         this.supplier = supplier;
         this.completableFunction = completableFunction;
         this.disposer = disposer;
@@ -46,7 +46,7 @@ public final class CompletableUsing<R> extends Completable {
             return;
         }
 
-        ResultCallback2 s;
+        CompletableSource s;
 
         try {
             s = ObjectHelper.requireNonNull(completableFunction.apply(resource), "The completableFunction returned a null CompletableSource");

@@ -19,7 +19,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 
 public final class FlatMapCompletable<T> extends Completable implements FuseToFlowable<T> {
     public final boolean delayErrors;
-    public final Function<? super T, ? extends ResultCallback2> mapper;
+    public final Function<? super T, ? extends CompletableSource> mapper;
     public final int prefetch;
     public final Flowable<T> source;
 
@@ -34,7 +34,7 @@ public final class FlatMapCompletable<T> extends Completable implements FuseToFl
         public final CompletableObserver downstream;
         public final ErrorCollector errors;
         public final int maxConcurrency;
-        public final Function<? super T, ? extends ResultCallback2> mapper;
+        public final Function<? super T, ? extends CompletableSource> mapper;
         public final CompositeDisposable set;
         public Subscription upstream;
 
@@ -74,7 +74,7 @@ public final class FlatMapCompletable<T> extends Completable implements FuseToFl
             }
         }
 
-        public FlatMapCompletableSubscriber(CompletableObserver actual, Function<? super T, ? extends ResultCallback2> mapper, boolean delayErrors, int maxConcurrency) {
+        public FlatMapCompletableSubscriber(CompletableObserver actual, Function<? super T, ? extends CompletableSource> mapper, boolean delayErrors, int maxConcurrency) {
             this.downstream = actual;
             this.mapper = mapper;
             this.delayErrors = delayErrors;
@@ -105,7 +105,7 @@ public final class FlatMapCompletable<T> extends Completable implements FuseToFl
 
         @Override
         public void onNext(T value) {
-            ResultCallback2 c;
+            CompletableSource c;
             try {
                 c = ObjectHelper.requireNonNull(this.mapper.apply(value), "The mapper returned a null CompletableSource");
             } catch (Throwable e) {
@@ -194,7 +194,7 @@ public final class FlatMapCompletable<T> extends Completable implements FuseToFl
         }
     }
 
-    public FlatMapCompletable(Flowable<T> source, Function<? super T, ? extends ResultCallback2> mapper, boolean delayErrors, int maxConcurrency) {
+    public FlatMapCompletable(Flowable<T> source, Function<? super T, ? extends CompletableSource> mapper, boolean delayErrors, int maxConcurrency) {
         this.source = source;
         this.mapper = mapper;
         this.delayErrors = delayErrors;

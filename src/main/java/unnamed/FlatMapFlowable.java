@@ -10,11 +10,11 @@ import org.reactivestreams.Subscriber;
 // FlatMapCompletable as a Flowable: emits no items, only the completion or error of it.
 public final class FlatMapFlowable<T> extends Flowable<T> {
     public final Flowable<T> source;
-    public final Function<? super T, ? extends ResultCallback2> mapper;
+    public final Function<? super T, ? extends CompletableSource> mapper;
     public final boolean delayErrors;
     public final int maxConcurrency;
 
-    public FlatMapFlowable(Flowable<T> source, Function<? super T, ? extends ResultCallback2> mapper, boolean delayErrors, int maxConcurrency) {
+    public FlatMapFlowable(Flowable<T> source, Function<? super T, ? extends CompletableSource> mapper, boolean delayErrors, int maxConcurrency) {
         this.source = source;
         this.mapper = mapper;
         this.delayErrors = delayErrors;

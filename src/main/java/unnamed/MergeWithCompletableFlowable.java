@@ -18,9 +18,9 @@ import org.reactivestreams.Subscriber;
  */
 final public class MergeWithCompletableFlowable<T> extends SourceWithUpstream<T, T> {
 
-    public final ResultCallback2 other;
+    public final CompletableSource other;
 
-    public MergeWithCompletableFlowable(Flowable<T> source, ResultCallback2 other) {
+    public MergeWithCompletableFlowable(Flowable<T> source, CompletableSource other) {
         super(source);
         this.other = other;
     }

@@ -7,9 +7,9 @@ import io.reactivex.internal.disposables.DisposableHelper;
 
 public final class SubscribeAdapter extends Completable {
 
-    public final ResultCallback2 source;
+    public final CompletableSource source;
 
-    public SubscribeAdapter(ResultCallback2 source) {
+    public SubscribeAdapter(CompletableSource source) {
         this.source = source;
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 import io.reactivex.CompletableObserver;
 import io.reactivex.annotations.NonNull;
 
-public interface ResultCallback2 {
+public interface CompletableSource {
 
     /**
      * Subscribes the observer; NonNull marks null as not expected.
