@@ -27,7 +27,7 @@ public class BannerInitFailRunnable implements Runnable {
         if (str == null) {
             str = "We're sorry, some error occurred. we will investigate it";
         }
-        Log.d(IronSourceWebView.getLogTag(this.owner.this$0), "onBannerInitFail(message:" + str + ")");
-        IronSourceWebView.getProductListener(this.owner.this$0).onInitFail(SdkEnums.ProductType.Banner, this.placement, str);
+        Log.d(IronSourceWebView.getLogTag(this.owner.webView), "onBannerInitFail(message:" + str + ")");
+        IronSourceWebView.getProductListener(this.owner.webView).onInitFail(SdkEnums.ProductType.Banner, this.placement, str);
     }
 }

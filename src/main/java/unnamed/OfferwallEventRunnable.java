@@ -14,7 +14,7 @@ public class OfferwallEventRunnable implements Runnable {
         // Interstitial and rewarded video go to the per-type listener. Nothing is sent when it is
         // null.
         if((this.adType == AdEnums.AdUnitType.Interstitial) || (this.adType == AdEnums.AdUnitType.RewardedVideo)) {
-            AdUnitEventListener listener = IronSourceWebView.getAdUnitListener(this.owner.this$0, this.adType);
+            AdUnitEventListener listener = IronSourceWebView.getAdUnitListener(this.owner.webView, this.adType);
             if (listener != null) {
                 listener.onEventNotificationReceived(this.adType, this.instanceId, this.eventName, this.eventData);
             }
@@ -23,7 +23,7 @@ public class OfferwallEventRunnable implements Runnable {
 
         // Offerwall notifications leave out instanceId.
         if(this.adType == AdEnums.AdUnitType.OfferWall) {
-            IronSourceWebView.getOfferwallListener(this.owner.this$0).onOfferwallEventNotificationReceived(this.eventName, this.eventData);
+            IronSourceWebView.getOfferwallListener(this.owner.webView).onOfferwallEventNotificationReceived(this.eventName, this.eventData);
         }
 
     }

@@ -14,6 +14,6 @@ public class SendMessageRunnable implements Runnable {
     @Override
     public void run() {
         // Holds the string until run, then passes it on through the owner's enclosing instance.
-        IronSourceWebView.getMessageTarget(this.owner.this$0).sendMessage(this.value);
+        IronSourceWebView.getMessageTarget(this.owner.webView).sendMessage(this.value);
     }
 }

@@ -34,7 +34,7 @@ public class IronSourceWebView extends WebView {
     }
 
     public static class JSInterface {
-        public IronSourceWebView this$0;
+        public IronSourceWebView webView;
     }
 
     public IronSourceWebView(Context context, ControllerCallback callback) {
